@@ -1,0 +1,140 @@
+package com.pro.android.dream.smart.messengers.smartad.ad.core;
+
+import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdBase;
+import com.pro.android.dream.smart.messengers.smartad.ad.core.base.AdConfig;
+import com.pro.android.dream.smart.messengers.smartad.ad.networks.AdMobBannerLoader;
+import com.pro.android.dream.smart.messengers.smartad.ad.networks.AdMobInterstitialLoader;
+import com.pro.android.dream.smart.messengers.smartad.ad.networks.AdMobNativeExpressLoader;
+import com.pro.android.dream.smart.messengers.smartad.ad.networks.AppnextInterstitialLoader;
+import com.pro.android.dream.smart.messengers.smartad.ad.networks.AppnextNativeLoader;
+import com.pro.android.dream.smart.messengers.smartad.ad.networks.FacebookBannerLoader;
+import com.pro.android.dream.smart.messengers.smartad.ad.networks.FacebookInterstitialLoader;
+import com.pro.android.dream.smart.messengers.smartad.ad.networks.FacebookNativeLoader;
+import com.pro.android.dream.smart.messengers.smartad.ad.networks.MoPubInterstitialLoader;
+import com.pro.android.dream.smart.messengers.smartad.ad.networks.MoPubNativeLoader;
+
+/**
+ * Maps an AdConfig to a loader, with getHeight() choosing the kind and getWidth() the network
+ * code. Callers must handle null, which comes back for any kind or code not listed.
+ */
+public class AdFactory {
+
+    // Picks a loader by placement kind first, then by network code
+    public static AdBase create(AdConfig config) {
+        AdBase aPullable = null;
+        // Only kinds 1 to 4 are handled; any other value, including 0, leaves the result null.
+        switch (config.getHeight()) {
+            case 1:
+                aPullable = createNativeAd(config);
+                break;
+            case 2:
+                aPullable = createExpressAd(config);
+                break;
+            case 3:
+                aPullable = createInterstitialAd(config);
+                break;
+            case 4:
+                aPullable = createBannerAd(config);
+                break;
+        }
+
+        return aPullable;
+    }
+
+    /**
+     * Codes 3 and 9 go to AdMob, 2, 8 and 12 to Facebook, 14 to Appnext and 15 to MoPub; any other
+     * code returns null.
+     */
+    private static AdBase createInterstitialAd(AdConfig config) {
+        AdBase pullable = null;
+        switch (config.getWidth()) {
+            case 3:
+            case 9:
+                pullable = new AdMobInterstitialLoader(config);
+                break;
+
+            case 2:
+            case 8:
+            case 12:
+                pullable = new FacebookInterstitialLoader(config);
+                break;
+
+            case 14:
+                pullable = new AppnextInterstitialLoader(config);
+                break;
+            case 15:
+                pullable = new MoPubInterstitialLoader(config);
+                break;
+        }
+        return pullable;
+    }
+
+    /**
+     * This kind builds native-express and native loaders, not banner loaders, and codes 11 and 13
+     * join the AdMob group here.
+     */
+    private static AdBase createBannerAd(AdConfig config) {
+        AdBase pullable = null;
+        switch (config.getWidth()) {
+            case 3:
+            case 9:
+            case 11:
+            case 13:
+                pullable = new AdMobNativeExpressLoader(config);
+                break;
+
+            case 2:
+            case 8:
+            case 12:
+                pullable = new FacebookNativeLoader(config);
+                break;
+
+            case 14:
+                pullable = new AppnextNativeLoader(config);
+                break;
+
+            case 15:
+                pullable = new MoPubNativeLoader(config);
+                break;
+        }
+        return pullable;
+    }
+
+    /**
+     * Only codes 11 and 13 produce a loader; every other network code gives null.
+     */
+    private static AdBase createExpressAd(AdConfig config) {
+        AdBase pullable = null;
+        switch (config.getWidth()) {
+            case 11:
+            case 13:
+                pullable = new AdMobBannerLoader(config);
+                break;
+        }
+        return pullable;
+    }
+
+    /**
+     * Builds banner loaders; the Appnext and MoPub codes have no entry here, so they yield null
+     * for this kind.
+     */
+    private static AdBase createNativeAd(AdConfig config) {
+        AdBase pullable = null;
+        switch (config.getWidth()) {
+            case 3:
+            case 9:
+            case 11:
+            case 13:
+                pullable = new AdMobBannerLoader(config);
+                break;
+
+            case 2:
+            case 8:
+            case 12:
+                pullable = new FacebookBannerLoader(config);
+                break;
+        }
+        return pullable;
+    }
+
+}

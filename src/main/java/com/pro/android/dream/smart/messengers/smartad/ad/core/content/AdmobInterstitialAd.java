@@ -1,0 +1,34 @@
+package com.pro.android.dream.smart.messengers.smartad.ad.core.content;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.pro.android.dream.smart.messengers.smartad.ad.core.base.AdConfig;
+import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdContent;
+import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdViewFactory;
+
+public class AdmobInterstitialAd extends AdContent {
+
+    public AdmobInterstitialAd(AdConfig config) {
+        super(config);
+    }
+
+    @Override
+    public AdViewFactory createView(Context context) {
+        // There is no inline view: createView returns null, and createViewFromData shows the AdMob
+        // InterstitialAd held in data and returns null.
+        return new AdViewFactory(this, context) {
+            @Override
+            public View createView(ViewGroup viewGroup) {
+                return null;
+            }
+            @Override
+            public View createViewFromData(Object data) {
+                ((InterstitialAd)data).show();
+                return null;
+            }
+        };
+    }
+}
