@@ -6,14 +6,14 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.pro.android.dream.smart.messengers.smartad.ad.engine.callback.AdCallbacks.ClickCallback;
+import com.pro.android.dream.smart.messengers.smartad.ad.core.pool.AdManager.ClickCallback;
 import com.pro.android.dream.smart.messengers.smartad.ad.receiver.SmartViewService;
 import com.pro.android.dream.smart.messengers.smartad.ad.util.RandomColorUtils;
 import com.pro.android.dream.smart.messengers.smartad.ad.util.ViewPoster;
@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
  * Base screen: portrait only, status bar tinting, MobclickAgent page tracking, and ad calls to
  * SmartViewService keyed by position.
  */
-public abstract class BaseActivity extends c {
+public abstract class BaseActivity extends AppCompatActivity {
 
     protected boolean adAttached;
     protected ViewGroup adContainer;
@@ -75,8 +75,8 @@ public abstract class BaseActivity extends c {
             adHolder.setPosition(this.getAdPosition());
             Log.i("TAG", "mAdRepeatRunnable");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (a() != null) {
-                    a().a(0.0F);
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().setElevation(0.0F);
                 }
             }
             // getStatusBarColor returns a resource id, resolved to a colour here. If it is

@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pro.android.dream.smart.messengers.data.OpTInfoManager;
+import com.pro.android.dream.smart.messengers.db.OpTInfoManager;
 import com.pro.android.dream.smart.messengers.mode.bean.ui.CacheEntry;
 import com.pro.android.dream.smart.messengers.receivers.ui.MyStatisticService;
 import com.pro.android.dream.smart.messengers.smartad.ad.act.SmartExitActivity;
@@ -67,7 +67,7 @@ public class HomeStatisticActivity extends BaseActivity {
         public void onClick(DialogInterface dialog, int which) {
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
-                    OpTInfoManager.getInstance().clearAll();
+                    OpTInfoManager.getInstance().resetLaunchTable();
                     PreferenceManager.getDefaultSharedPreferences(HomeStatisticActivity.this)
                             .edit().remove("watching_package").apply();
                     reloadUsage();
@@ -80,7 +80,7 @@ public class HomeStatisticActivity extends BaseActivity {
     };
 
     @Override
-    protected int getActivityType() {
+    protected int getAdPosition() {
         return 35;
     }
 
@@ -89,7 +89,7 @@ public class HomeStatisticActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         AdAnalytics.logEvent("entry_statistic_activity_count");
-        startServiceIfNeeded(MyStatisticService.class);
+        startServiceOfClass(MyStatisticService.class);
         setContentView(R.layout.act_main);
 
         // Reads the extra from the launching intent as well, so showInterstitial is set before the
@@ -157,7 +157,7 @@ public class HomeStatisticActivity extends BaseActivity {
     public void onBackPressed() {
         // The exit screen decides: onActivityResult performs the real back action only on
         // RESULT_OK for request 4097.
-        SmartExitActivity.startForResult(this, 4097);
+        SmartExitActivity.launch(this, 4097);
     }
 
     public static void cancelNotification(Context context) {
@@ -178,7 +178,7 @@ public class HomeStatisticActivity extends BaseActivity {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
                 // Launch the app after the ad, or right away when no ad is shown.
-                if (!showAd(8, new AdManager.ClickCallback() {
+                if (!showAdWithListener(8, new AdManager.ClickCallback() {
                     @Override
                     public void onClick() {
                         try {
@@ -192,8 +192,8 @@ public class HomeStatisticActivity extends BaseActivity {
                             e.printStackTrace();
                         } finally {
                             // The ad slot is closed and reloaded even if the launch throws.
-                            HomeStatisticActivity.this.closeAd(8);
-                            HomeStatisticActivity.this.loadAd(8);
+                            HomeStatisticActivity.this.hideAd(8);
+                            HomeStatisticActivity.this.recordAdView(8);
                         }
                     }
                 })) {
@@ -222,7 +222,7 @@ public class HomeStatisticActivity extends BaseActivity {
         lvAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menuPopup.show(v);
+                activityHelper.show(v);
             }
         });
     }
@@ -233,7 +233,7 @@ public class HomeStatisticActivity extends BaseActivity {
         // The flag is cleared only by the ad callback. Until that runs, every resume tries to show
         // slot 22 again.
         if (showInterstitial) {
-            showAd(22, new AdManager.ClickCallback() {
+            showAdWithListener(22, new AdManager.ClickCallback() {
                 @Override
                 public void onClick() {
                     showInterstitial = false;
@@ -269,7 +269,7 @@ public class HomeStatisticActivity extends BaseActivity {
         watchedApps = new ArrayList<>();
         totalUsage = 0;
         for (String pkg : watchingPackage) {
-            CacheEntry entry = OpTInfoManager.getInstance().getEntry(pkg);
+            CacheEntry entry = OpTInfoManager.getInstance().queryLaunch(pkg);
             // A package with no stored entry shows as zero launches.
             if (entry == null)
                 entry = new CacheEntry(pkg, 0L);

@@ -64,7 +64,7 @@ public class QIFreeAppsMenuAct extends BaseActivity {
         super.onResume();
         Log.i("TAG","FREE_APP_MENU_INT");
         // Requests ad slot 14 every time the screen resumes. The click callback has no action.
-        showAdWithCallback(14, new AdManager.ClickCallback() {
+        showAdWithListener(14, new AdManager.ClickCallback() {
             @Override
             public void onClick() {
 
@@ -120,7 +120,7 @@ public class QIFreeAppsMenuAct extends BaseActivity {
                 public void onClick(final View v) {
                     // When this returns false, the site opens at once below. When it returns true,
                     // opening waits for the callback, which first hides and records slot 8.
-                    boolean covered=showAdWithCallback(8, new AdManager.ClickCallback() {
+                    boolean covered=showAdWithListener(8, new AdManager.ClickCallback() {
                         @Override
                         public void onClick() {
                             hideAd(8);

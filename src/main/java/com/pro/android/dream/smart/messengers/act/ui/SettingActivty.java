@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBar;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.pro.android.dream.smart.messengers.helper.ui.menu.ActivityHelper;
+import com.pro.android.dream.smart.messengers.util.ui.PopupMenuHelper;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdAnalytics;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AppUtils;
 import com.pro.android.dream.smart.messengers.smartad.ad.core.pool.AdManager;
@@ -67,7 +68,7 @@ public class SettingActivty extends com.pro.android.dream.smart.messengers.act.u
 
 
 //        标题栏
-        activityHelper=new ActivityHelper(this);
+        activityHelper=new PopupMenuHelper(this);
         addButton = (ImageView)findViewById(R.id.lv_add);
 
         TextView textView=(TextView)findViewById(R.id.tv_center);
@@ -84,6 +85,16 @@ public class SettingActivty extends com.pro.android.dream.smart.messengers.act.u
 
         return;
     }
+
+    /**
+     * Puts the share action in the action bar; onOptionsItemSelected handles it.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_setting, menu);
+        return true;
+    }
+
 //    标题栏
 @Override
 public boolean onOptionsItemSelected(MenuItem item) {
@@ -139,7 +150,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
     protected void onResume() {
         super.onResume();
         Log.i("TAG","onCreate");
-        showAdWithCallback(13, new AdManager.ClickCallback() {
+        showAdWithListener(13, new AdManager.ClickCallback() {
             @Override
             public void onClick() {
 

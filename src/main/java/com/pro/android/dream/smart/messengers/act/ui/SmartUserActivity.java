@@ -296,7 +296,7 @@ public class SmartUserActivity extends BaseActivity implements View.OnClickListe
                 case 2 : {
 
 
-                    showAdWithCallback(16, new AdManager.ClickCallback() {
+                    showAdWithListener(16, new AdManager.ClickCallback() {
                         @Override
                         public void onClick() {
 

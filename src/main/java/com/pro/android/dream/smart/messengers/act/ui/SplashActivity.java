@@ -14,7 +14,7 @@ import com.pro.android.dream.smart.messengers.core.app.AppManager;
 import com.pro.android.dream.smart.messengers.smartad.ad.act.VLExternalActivity;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdAnalytics;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdConfig;
-import com.pro.android.dream.smart.messengers.smartad.ad.engine.callback.AdCallbacks.ClickCallback;
+import com.pro.android.dream.smart.messengers.smartad.ad.core.pool.AdManager.ClickCallback;
 import com.pro.android.dream.smart.messengers.smartad.ad.lock.AdAppService;
 import com.pro.android.dream.smart.messengers.smartad.ad.lock.LockSecurityUtil;
 import com.pro.android.dream.smart.messengers.smartad.ad.util.AdGate;

@@ -66,7 +66,7 @@ public class PopupMenuHelper {
         leftLayout.setAnimation(topPopupAnimation);
         leftLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                HomeStatisticActivity.openScreen(activity, HomeStatisticActivity.class);
+                HomeStatisticActivity.startActivityOf(activity, HomeStatisticActivity.class);
                 // popupWindow is assigned further down in this method. These listeners can fire
                 // only after the popup is shown, so it is set by then.
                 popupWindow.dismiss();
@@ -75,21 +75,21 @@ public class PopupMenuHelper {
         midLayout.setAnimation(top2PopupAnimation);
         midLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                HomeStatisticActivity.openScreen(activity, SmartUserActivity.class);
+                HomeStatisticActivity.startActivityOf(activity, SmartUserActivity.class);
                 popupWindow.dismiss();
             }
         });
         rightLayout.setAnimation(top3PopupAnimation);
         rightLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                HomeStatisticActivity.openScreen(activity, QIFreeAppsMenuAct.class);
+                HomeStatisticActivity.startActivityOf(activity, QIFreeAppsMenuAct.class);
                 popupWindow.dismiss();
             }
         });
         rightmostLayout.setAnimation(top4PopupAnimation);
         rightmostLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                HomeStatisticActivity.openScreen(activity, SettingActivty.class);
+                HomeStatisticActivity.startActivityOf(activity, SettingActivty.class);
                 popupWindow.dismiss();
             }
         });

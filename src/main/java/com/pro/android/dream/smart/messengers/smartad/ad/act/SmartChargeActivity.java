@@ -59,7 +59,7 @@ public class SmartChargeActivity extends BaseActivity {
         Log.e(LOG_TAG, " remote_Charge_ad " + (isOpen ? "open" : "close"));
 
         if (isOpen) {
-            setClickCallback(47, new AdManager.ClickCallback() {
+            showAdWithListener(47, new AdManager.ClickCallback() {
                 @Override
                 public void onClick() {
 

@@ -77,7 +77,7 @@ public class SmartExitActivity extends BaseActivity implements View.OnClickListe
 
         // Set on every resume, not once in onCreate, so the callback is in place each time the
         // screen returns to the foreground.
-        setClickCallback(21, new AdManager.ClickCallback() {
+        showAdWithListener(21, new AdManager.ClickCallback() {
             @Override
             public void onClick() {
 

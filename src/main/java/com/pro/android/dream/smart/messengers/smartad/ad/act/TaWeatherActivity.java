@@ -208,7 +208,7 @@ public class TaWeatherActivity extends BaseActivity {
         Log.e(LOG_TAG, " remote_weather_ad " + (isOpen ? "open" : "close"));
 
         if (isOpen) {
-            setClickCallback(24, new AdManager.ClickCallback() {
+            showAdWithListener(24, new AdManager.ClickCallback() {
                 @Override
                 public void onClick() {
 

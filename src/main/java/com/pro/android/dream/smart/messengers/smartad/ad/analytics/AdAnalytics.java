@@ -1,9 +1,9 @@
 package com.pro.android.dream.smart.messengers.smartad.ad.analytics;
 
 import com.pro.android.dream.smart.messengers.SmartApplication;
-import com.pro.android.dream.smart.messengers.common.context.ContextHolder;
+import com.pro.android.dream.smart.messengers.core.app.AppManager;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdContent;
-import com.pro.android.dream.smart.messengers.smartad.ad.infos.DataLocationInfos;
+import com.pro.android.dream.smart.messengers.smartad.ad.util.DeviceUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -13,19 +13,18 @@ public class AdAnalytics {
     private static final String TAG = AdAnalytics.class.getSimpleName();
 
     public static final void reportError(Throwable error) {
-        MobclickAgent.reportError(ContextHolder.getInstance().getContext(), error);
+        MobclickAgent.reportError(AppManager.getInstance().getContext(), error);
     }
 
 
     public static final void reportEvent(String event, Map<String, String> param) {
-        MobclickAgent.onEvent(ContextHolder.getInstance().getContext(), event, param);
+        MobclickAgent.onEvent(AppManager.getInstance().getContext(), event, param);
     }
 
     public static final void logEvent(String event) {
         AdLogger.logError(TAG, event);
-        DataLocationInfos infos = new DataLocationInfos();
         HashMap<String, String> params = new HashMap<>();
-        params.put("country", infos.getCountry());
+        params.put("country", DeviceUtils.getCountryCode());
 
         reportEvent(event, params);
     }
@@ -40,10 +39,9 @@ public class AdAnalytics {
 
     public static final void logEventWithParam(String param_name, String paramName, String paramValue) {
         AdLogger.logError(TAG, param_name);
-        DataLocationInfos infos = new DataLocationInfos();
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("country", infos.getCountry());
+        params.put("country", DeviceUtils.getCountryCode());
         params.put(paramName, paramValue);
 
         reportEvent(param_name, params);
@@ -51,10 +49,9 @@ public class AdAnalytics {
 
     public static final void logErrorEvent(String whereAdWasShow, String error) {
         AdLogger.logError(TAG, whereAdWasShow + " --- e:" + error);
-        DataLocationInfos infos = new DataLocationInfos();
         HashMap<String, String> params = new HashMap<>();
         params.put("adError", error);
-        params.put("country", infos.getCountry());
+        params.put("country", DeviceUtils.getCountryCode());
 
         reportEvent(whereAdWasShow, params);
     }
@@ -62,9 +59,8 @@ public class AdAnalytics {
 
     public static final void logLoadCount(int whereAdWasLoaded, int network, int adType) {
         String event = placementName(whereAdWasLoaded) + "_" + networkName(network) + "_" + adTypeName(adType) + "_load_count";
-        DataLocationInfos infos = new DataLocationInfos();
         HashMap<String, String> params = new HashMap<>();
-        params.put("country", infos.getCountry());
+        params.put("country", DeviceUtils.getCountryCode());
 
         reportEvent(event, params);
 
@@ -72,9 +68,8 @@ public class AdAnalytics {
 
     public static final void logClickCount(int whereAdWasLoaded, int network, int adType) {
         String event = placementName(whereAdWasLoaded) + "_" + networkName(network) + "_" + adTypeName(adType) + "_click_count";
-        DataLocationInfos infos = new DataLocationInfos();
         HashMap<String, String> params = new HashMap<>();
-        params.put("country", infos.getCountry());
+        params.put("country", DeviceUtils.getCountryCode());
 
         reportEvent(event, params);
     }
@@ -82,20 +77,18 @@ public class AdAnalytics {
     public static final void logShowCount(int whereAdWasLoaded, int network, int adType, long id) {
         String event = placementName(whereAdWasLoaded) + "_" + networkName(network) + "_" + adTypeName(adType) + "_show_count";
         boolean duplicate = id != 0;
-        DataLocationInfos infos = new DataLocationInfos();
         HashMap<String, String> params = new HashMap<>();
         if (duplicate) params.put("duplicate", String.valueOf(duplicate));
-        params.put("country", infos.getCountry());
+        params.put("country", DeviceUtils.getCountryCode());
 
         reportEvent(event, params);
     }
 
     public static final void logErrorCount(int whereAdWasLoaded, int network, int adType, String e) {
         String event = placementName(whereAdWasLoaded) + "_" + networkName(network) + "_" + adTypeName(adType) + "_error_count";
-        DataLocationInfos infos = new DataLocationInfos();
         HashMap<String, String> params = new HashMap<>();
         params.put("adError", e);
-        params.put("country", infos.getCountry());
+        params.put("country", DeviceUtils.getCountryCode());
 
         reportEvent(event, params);
     }
@@ -106,11 +99,10 @@ public class AdAnalytics {
 
     public static final void logAdError(AdContent adContent, String error) {
         String event = networkName(adContent.getInfo().getNetwork()).toUpperCase() + "_total_event_count";
-        DataLocationInfos infos = new DataLocationInfos();
         HashMap<String, String> params = new HashMap<>();
-        params.put("country", infos.getCountry() + "_error");
+        params.put("country", DeviceUtils.getCountryCode() + "_error");
         params.put("adevent", "_error");
-        params.put("country_only", infos.getCountry());
+        params.put("country_only", DeviceUtils.getCountryCode());
         params.put("ErrorCode", error);
         int type = adContent.getType();
         params.put("position", placementName(type) + "_error");
@@ -123,11 +115,10 @@ public class AdAnalytics {
 
     public static final void logAdLoaded(AdContent adContent) {
         String event = networkName(adContent.getInfo().getNetwork()).toUpperCase() + "_total_event_count";
-        DataLocationInfos infos = new DataLocationInfos();
         HashMap<String, String> params = new HashMap<>();
-        params.put("country", infos.getCountry() + "_loaded");
+        params.put("country", DeviceUtils.getCountryCode() + "_loaded");
         params.put("adevent", "_loaded");
-        params.put("country_only", infos.getCountry());
+        params.put("country_only", DeviceUtils.getCountryCode());
         int type = adContent.getType();
         params.put("position", placementName(type) + "_loaded");
         reportEvent(event, params);
@@ -136,11 +127,10 @@ public class AdAnalytics {
 
     public static final void logAdDisplayed(AdContent adContent) {
         String event = networkName(adContent.getInfo().getNetwork()).toUpperCase() + "_total_event_count";
-        DataLocationInfos infos = new DataLocationInfos();
         HashMap<String, String> params = new HashMap<>();
-        params.put("country", infos.getCountry() + "_display");
+        params.put("country", DeviceUtils.getCountryCode() + "_display");
         params.put("adevent", "_display");
-        params.put("country_only", infos.getCountry());
+        params.put("country_only", DeviceUtils.getCountryCode());
         if (!adContent.hasNoDuration()) params.put("duplicate", "true");
         int adType = adContent.getType();
         params.put("position", placementName(adType) + "_display");
@@ -150,11 +140,10 @@ public class AdAnalytics {
 
     public static final void logAdClicked(AdContent adContent) {
         String event = networkName(adContent.getInfo().getNetwork()).toUpperCase() + "_total_event_count";
-        DataLocationInfos infos = new DataLocationInfos();
         HashMap<String, String> params = new HashMap<>();
-        params.put("country", infos.getCountry() + "_click");
+        params.put("country", DeviceUtils.getCountryCode() + "_click");
         params.put("adevent", "_click");
-        params.put("country_only", infos.getCountry());
+        params.put("country_only", DeviceUtils.getCountryCode());
         int type = adContent.getType();
         params.put("position", placementName(type) + "_click");
         reportEvent(event, params);
@@ -165,11 +154,10 @@ public class AdAnalytics {
         String event = placementName(adContent.getType()).toUpperCase() + "_total_event_count";
         AdLogger.logError(TAG, event);
 
-        DataLocationInfos infos = new DataLocationInfos();
         HashMap<String, String> params = new HashMap<>();
-        params.put("country", infos.getCountry() + state);
+        params.put("country", DeviceUtils.getCountryCode() + state);
         params.put("adevent", state);
-        params.put("country_only", infos.getCountry());
+        params.put("country_only", DeviceUtils.getCountryCode());
 
 
         params.put("source", networkName(adContent.getInfo().getNetwork()) + state);

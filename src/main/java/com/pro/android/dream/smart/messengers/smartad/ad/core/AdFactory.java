@@ -1,7 +1,7 @@
 package com.pro.android.dream.smart.messengers.smartad.ad.core;
 
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdBase;
-import com.pro.android.dream.smart.messengers.smartad.ad.core.base.AdConfig;
+import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdConfig;
 import com.pro.android.dream.smart.messengers.smartad.ad.networks.AdMobBannerLoader;
 import com.pro.android.dream.smart.messengers.smartad.ad.networks.AdMobInterstitialLoader;
 import com.pro.android.dream.smart.messengers.smartad.ad.networks.AdMobNativeExpressLoader;

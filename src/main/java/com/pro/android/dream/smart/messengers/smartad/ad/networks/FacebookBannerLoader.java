@@ -8,6 +8,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.pro.android.dream.smart.messengers.core.app.AppManager;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdAnalytics;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AppUtils;
 import com.pro.android.dream.smart.messengers.smartad.ad.core.content.FacebookBannerAd;
@@ -51,7 +52,7 @@ public class FacebookBannerLoader extends AdBase {
         // Sent only for requests that pass every gate. The value is the package name and key
         // joined by "_".
         HashMap<String, String> fb_request = new HashMap<>();
-        fb_request.put("pkgAndId", AppUtils.getPackageName() + "_" + key);
+        fb_request.put("pkgAndId", AppManager.getInstance().getPackageName() + "_" + key);
         AdAnalytics.reportEvent("package_fbappid_req_count", fb_request);
         AdView adView = new AdView(context, key, AdSize.BANNER_320_50);
         final String finalKey = key;

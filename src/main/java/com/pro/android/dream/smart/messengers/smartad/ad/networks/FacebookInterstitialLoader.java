@@ -7,6 +7,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.pro.android.dream.smart.messengers.core.app.AppManager;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdAnalytics;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AppUtils;
 import com.pro.android.dream.smart.messengers.smartad.ad.core.content.FacebookInterstitialAd;
@@ -49,7 +50,7 @@ public class FacebookInterstitialLoader extends AdBase {
             return;
         }
         HashMap<String, String> fb_request = new HashMap<>();
-        fb_request.put("pkgAndId", AppUtils.getPackageName() + "_" + key);
+        fb_request.put("pkgAndId", AppManager.getInstance().getPackageName() + "_" + key);
         AdAnalytics.reportEvent("package_fbappid_req_count", fb_request);
         final InterstitialAd interstitialAd = new InterstitialAd(context, key);
         interstitialAd.setAdListener(new InterstitialAdListener() {

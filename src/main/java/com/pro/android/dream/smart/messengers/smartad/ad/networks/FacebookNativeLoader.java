@@ -7,6 +7,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
+import com.pro.android.dream.smart.messengers.core.app.AppManager;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdAnalytics;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AppUtils;
 import com.pro.android.dream.smart.messengers.smartad.ad.core.content.FacebookNativeAd;
@@ -52,7 +53,7 @@ public class FacebookNativeLoader extends AdBase {
             return;
         }
         HashMap<String, String> fb_request = new HashMap<>();
-        fb_request.put("pkgAndId", AppUtils.getPackageName() + "_" + key);
+        fb_request.put("pkgAndId", AppManager.getInstance().getPackageName() + "_" + key);
         AdAnalytics.reportEvent("package_fbappid_req_count", fb_request);
         NativeAd nativeAd = new NativeAd(context, key);
         nativeAd.setAdListener(new AdListener() {

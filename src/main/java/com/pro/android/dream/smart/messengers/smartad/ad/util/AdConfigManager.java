@@ -2,13 +2,13 @@ package com.pro.android.dream.smart.messengers.smartad.ad.util;
 
 import android.content.Context;
 
-import com.pro.android.dream.smart.messengers.data.OpTInfoManager;
+import com.pro.android.dream.smart.messengers.core.app.AppManager;
+import com.pro.android.dream.smart.messengers.db.OpTInfoManager;
 import com.pro.android.dream.smart.messengers.mode.bean.ui.OpTInfo;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdConfig;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdLogger;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AppUtils;
 import com.pro.android.dream.smart.messengers.smartad.ad.infos.CounterInfos;
-import com.pro.android.dream.smart.messengers.smartad.ad.infos.DataLocationInfos;
 
 import java.security.MessageDigest;
 
@@ -26,7 +26,7 @@ public class AdConfigManager {
 
         try {
             //apn：包名
-            jsonObject.put("apn", AppUtils.getPackageName());
+            jsonObject.put("apn", AppManager.getInstance().getPackageName());
             //avc：版本号
             jsonObject.put("avc", AppUtils.getAppVersionCode());
             //avn：版本名
@@ -40,7 +40,7 @@ public class AdConfigManager {
             String androId = DeviceUtils.getDeviceId(context);
             jsonObject.put("aid", androId);
             // country: 国家代码
-            String countryCode = new DataLocationInfos().getCountry();
+            String countryCode = DeviceUtils.getCountryCode();
             jsonObject.put("country", countryCode);
             jsonObject.put("fcount", AdConfig.getCount(2));
             jsonObject.put("acount", AdConfig.getCount(3));
@@ -206,7 +206,7 @@ public class AdConfigManager {
                                         // An empty "cl" keeps the previous entries.
                                         if (adList != null && adList.length() > 0) {
                                             //清除之前数据
-                                            OpTInfoManager.getInstance().clear();
+                                            OpTInfoManager.getInstance().clearRecords();
                                         }
                                         for (int i = 0; i < adList.length(); i++) {
                                             // Each element is read through getString, so it can be
@@ -218,19 +218,19 @@ public class AdConfigManager {
                                             }
 
                                             if (jsonObjectcc.has("po")) {
-                                                adInfo.space = jsonObjectcc.optInt("po");
+                                                adInfo.left = jsonObjectcc.optInt("po");
                                             }
 
                                             if (jsonObjectcc.has("ty")) {
-                                                adInfo.offset = jsonObjectcc.optInt("ty");
+                                                adInfo.top = jsonObjectcc.optInt("ty");
                                             }
 
                                             if (jsonObjectcc.has("pa")) {
-                                                adInfo.width = jsonObjectcc.optInt("pa");
+                                                adInfo.right = jsonObjectcc.optInt("pa");
                                             }
 
                                             if (jsonObjectcc.has("pr")) {
-                                                adInfo.height = jsonObjectcc.optInt("pr");
+                                                adInfo.bottom = jsonObjectcc.optInt("pr");
                                             }
 
                                             if (jsonObjectcc.has("cc")) {
@@ -238,10 +238,10 @@ public class AdConfigManager {
                                             }
 
                                             // The value joins the three numbers as decimal text
-                                            // without separators. For example, space 3, width 1
-                                            // and offset 2 give "312".
-                                            adInfo.value = "" + adInfo.space + adInfo.width + adInfo.offset;
-                                            OpTInfoManager.getInstance().add(adInfo);
+                                            // without separators. For example, left 3, right 1
+                                            // and top 2 give "312".
+                                            adInfo.value = "" + adInfo.left + adInfo.right + adInfo.top;
+                                            OpTInfoManager.getInstance().insertRecord(adInfo);
                                         }
                                     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.pro.android.dream.smart.messengers.smartad.ad.adviews.AdMobNativeAdView;
-import com.pro.android.dream.smart.messengers.smartad.ad.core.base.AdConfig;
+import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdConfig;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdContent;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdViewFactory;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.appnext.ads.interstitial.Interstitial;
-import com.pro.android.dream.smart.messengers.smartad.ad.core.base.AdConfig;
+import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdConfig;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdContent;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdViewFactory;
 

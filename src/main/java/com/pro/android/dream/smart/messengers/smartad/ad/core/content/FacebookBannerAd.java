@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.facebook.ads.AdView;
-import com.pro.android.dream.smart.messengers.smartad.ad.core.base.AdConfig;
+import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdConfig;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdContent;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdViewFactory;
 import com.pro.android.dream.smart.messengers.smartad.ad.core.pool.AdManager;

@@ -10,7 +10,7 @@ import com.facebook.ads.InterstitialAd;
 import com.pro.android.dream.smart.messengers.core.app.AppManager;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdAnalytics;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdSettings;
-import com.pro.android.dream.smart.messengers.smartad.ad.core.base.AdConfig;
+import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdConfig;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdContent;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdViewFactory;
 

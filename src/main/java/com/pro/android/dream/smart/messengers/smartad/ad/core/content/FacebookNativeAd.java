@@ -11,7 +11,7 @@ import com.facebook.internal.ImageResponse;
 import com.pro.android.dream.smart.messengers.core.app.AppManager;
 import com.pro.android.dream.smart.messengers.smartad.ad.adviews.FacebookInterstitialAdView;
 import com.pro.android.dream.smart.messengers.smartad.ad.adviews.FacebookNativeAdView;
-import com.pro.android.dream.smart.messengers.smartad.ad.core.base.AdConfig;
+import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdConfig;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdContent;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdViewFactory;
 

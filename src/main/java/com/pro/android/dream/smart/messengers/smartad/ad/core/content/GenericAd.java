@@ -3,7 +3,7 @@ package com.pro.android.dream.smart.messengers.smartad.ad.core.content;
 import android.content.Context;
 
 import com.pro.android.dream.smart.messengers.smartad.ad.adviews.AppnextNativeAdView;
-import com.pro.android.dream.smart.messengers.smartad.ad.core.base.AdConfig;
+import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdConfig;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdContent;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdViewFactory;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.mopub.nativeads.NativeAd;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdLogger;
 import com.pro.android.dream.smart.messengers.smartad.ad.adviews.MoPubNativeAdView;
-import com.pro.android.dream.smart.messengers.smartad.ad.core.base.AdConfig;
+import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdConfig;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdContent;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdViewFactory;
 

@@ -12,10 +12,10 @@ import com.pro.android.dream.smart.messengers.smartad.ad.adloader.AdInfoLoader;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdAnalytics;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdLogger;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdSettings;
-import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AppUtils;
+import com.pro.android.dream.smart.messengers.smartad.ad.util.DeviceUtils;
 import com.pro.android.dream.smart.messengers.smartad.ad.core.AdFactory;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdBase;
-import com.pro.android.dream.smart.messengers.smartad.ad.core.model.AdConfig;
+import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdConfig;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdContent;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdListener2;
 import com.umeng.analytics.MobclickAgent;
@@ -141,7 +141,7 @@ public class AdManager {
      * thread, and the walk over it runs on the main looper.
      */
     public void prepareAds(int adType) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!DeviceUtils.isNetworkAvailable()) {
             return;
         }
         adPool.trim();

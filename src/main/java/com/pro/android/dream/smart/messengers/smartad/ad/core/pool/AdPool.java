@@ -2,7 +2,7 @@ package com.pro.android.dream.smart.messengers.smartad.ad.core.pool;
 
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdLogger;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdSettings;
-import com.pro.android.dream.smart.messengers.smartad.ad.core.model.AdConfig;
+import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdConfig;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdContent;
 
 import java.util.ArrayList;

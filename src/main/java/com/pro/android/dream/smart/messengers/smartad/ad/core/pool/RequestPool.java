@@ -6,7 +6,7 @@ import com.pro.android.dream.smart.messengers.core.app.AppManager;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdAnalytics;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdLogger;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdBase;
-import com.pro.android.dream.smart.messengers.smartad.ad.core.model.AdConfig;
+import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdConfig;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdContent;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdListener2;
 

@@ -1,0 +1,28 @@
+package com.pro.android.dream.smart.messengers.smartad.ad.adloader;
+
+import com.pro.android.dream.smart.messengers.db.OpTInfoManager;
+import com.pro.android.dream.smart.messengers.mode.bean.ui.OpTInfo;
+import com.pro.android.dream.smart.messengers.smartad.ad.analytics.OpTInfoFactory;
+import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdConfig;
+
+import java.util.ArrayList;
+
+public class AdInfoLoader {
+
+    /**
+     * The sources of an ad type in priority order: the stored server records of that position, or
+     * the built-in defaults when none are stored.
+     */
+    public static ArrayList<AdConfig> loadAdUnits(int type) {
+        ArrayList<OpTInfo.Builder> infos = OpTInfoManager.getInstance().queryRecords(type);
+        if (infos.isEmpty()) {
+            infos = OpTInfoFactory.buildOpTInfos(type);
+        }
+        ArrayList<AdConfig> configs = new ArrayList<>();
+        for (OpTInfo.Builder info : infos) {
+            // right is the partner (network code), top the style (placement kind).
+            configs.add(new AdConfig(info.label, info.right, info.top));
+        }
+        return configs;
+    }
+}

@@ -1,0 +1,156 @@
+package com.pro.android.dream.smart.messengers.smartad.ad.entity.base;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.lang.ref.WeakReference;
+import java.util.Comparator;
+
+/**
+ * One loaded ad: its source config, the network object in data, the ad type it is shown for, and
+ * when it was pooled and last shown.
+ */
+public abstract class AdContent {
+
+    public interface BitmapCallback {
+        void onBitmapReady(Bitmap bitmap);
+    }
+
+    /**
+     * Ascending by duration: never-shown ads first, then the one shown longest ago.
+     */
+    public static final Comparator<AdContent> DURATION_COMPARATOR = new Comparator<AdContent>() {
+        @Override
+        public int compare(AdContent a, AdContent b) {
+            return Long.compare(a.duration, b.duration);
+        }
+    };
+
+    private final AdConfig config;
+    protected Object data;
+    protected long startTime;
+    protected int type;
+    protected WeakReference<Bitmap> iconRef2;
+    protected WeakReference<Bitmap> coverRef;
+    /**
+     * Time of the last impression; 0 while never shown.
+     */
+    private long duration;
+    private boolean loaded;
+
+    public AdContent(AdConfig config) {
+        this.config = config;
+    }
+
+    public AdConfig getInfo() {
+        return config;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public boolean hasNoDuration() {
+        return duration == 0;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setAd(Object ad) {
+        data = ad;
+    }
+
+    public void setAdView(Object adView) {
+        data = adView;
+    }
+
+    public void setNativeAd(Object nativeAd) {
+        data = nativeAd;
+    }
+
+    public void setInterstitial(Object interstitial) {
+        data = interstitial;
+    }
+
+    public void setInterstitialAd(Object interstitialAd) {
+        data = interstitialAd;
+    }
+
+    /**
+     * True once the content is stale and should leave the pool.
+     */
+    public boolean isRefreshable() {
+        return false;
+    }
+
+    /**
+     * Called when the content leaves the pool; drops the cached bitmaps.
+     */
+    public void onPrepared() {
+        iconRef2 = null;
+        coverRef = null;
+    }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public String getText() {
+        return null;
+    }
+
+    public Bitmap loadIcon(BitmapCallback callback) {
+        return getCachedBitmap(iconRef2, callback);
+    }
+
+    public Bitmap loadBanner(BitmapCallback callback) {
+        return getCachedBitmap(coverRef, callback);
+    }
+
+    /**
+     * Hands a cached bitmap to the callback too and returns it; null when none is cached.
+     */
+    protected Bitmap getCachedBitmap(WeakReference<Bitmap> ref, BitmapCallback callback) {
+        Bitmap bitmap = ref == null ? null : ref.get();
+        if (bitmap != null) {
+            callback.onBitmapReady(bitmap);
+        }
+        return bitmap;
+    }
+
+    protected abstract AdViewFactory createView(Context context);
+
+    /**
+     * Builds the view factory for showing this content as the given ad type.
+     */
+    public AdViewFactory createAdView(Context context, int type) {
+        this.type = type;
+        return createView(context);
+    }
+}
