@@ -136,11 +136,11 @@ public class VLExternalActivity extends BaseActivity implements AdapterView.OnIt
 
         Log.i("TAG", "startActivity");
         // Uses the application context with NEW_TASK because this activity is going away. The
-        // extra carries SmartExitActivity's simple name, not this class's.
+        // extra carries this class's simple name, which the splash counts as an external launch.
         if(AdConfig.shouldOpenSplashOnExit()) {
             Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("from_class_name", SmartExitActivity.class.getSimpleName());
+            intent.putExtra("from_class_name", VLExternalActivity.class.getSimpleName());
             startActivity(intent);
         }
 
