@@ -1,10 +1,12 @@
 package com.pro.android.dream.smart.messengers;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -103,6 +106,36 @@ public class StatisticsTest {
         assertEquals("0", text(never, R.id.launch_count));
         assertEquals("0%", text(never, R.id.launch_percent));
         assertEquals("", text(never, R.id.launch_time));
+    }
+
+    /** Long-presses the first row and answers the reset dialog with the button. */
+    private static void longPressAndAnswer(ListView list, int button) {
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aLongPressAsksToResetWhereOkZeroesEveryRowAndCancelKeepsTheCounts() {
+        installApp(WHATSAPP, "WhatsApp");
+        installApp(TELEGRAM, "Telegram");
+        record(WHATSAPP, 1);
+        record(TELEGRAM, 3);
+        HomeStatisticActivity home = Robolectric.buildActivity(HomeStatisticActivity.class).setup().get();
+        ListView list = (ListView) home.findViewById(R.id.app_usage_list);
+
+        longPressAndAnswer(list, AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("3", text(row(list, 0), R.id.launch_count));
+        assertEquals("1", text(row(list, 1), R.id.launch_count));
+
+        longPressAndAnswer(list, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(2, list.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("0", text(row(list, i), R.id.launch_count));
+            assertEquals("0%", text(row(list, i), R.id.launch_percent));
+        }
     }
 
     @Test

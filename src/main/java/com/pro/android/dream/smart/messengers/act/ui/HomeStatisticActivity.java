@@ -1,6 +1,7 @@
 package com.pro.android.dream.smart.messengers.act.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -208,6 +209,17 @@ public class HomeStatisticActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
+            }
+        });
+        lst.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                new AlertDialog.Builder(HomeStatisticActivity.this)
+                        .setMessage("Reset the statistics?")
+                        .setPositiveButton(android.R.string.ok, itemClickListener)
+                        .setNegativeButton(android.R.string.cancel, itemClickListener)
+                        .show();
+                return true;
             }
         });
         usageAdapter = new UsageAdapter();
