@@ -1,12 +1,15 @@
 package com.pro.android.dream.smart.messengers;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.Process;
 
 import com.pro.android.dream.smart.messengers.db.OpTInfoManager;
 import com.pro.android.dream.smart.messengers.mode.bean.ui.OpTInfo;
@@ -69,6 +72,15 @@ public final class AppTestSupport {
      */
     public static void grantNetworkState() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+    }
+
+    /**
+     * Grants (MODE_ALLOWED) or withholds usage access, which the user gives in the system settings.
+     */
+    public static void setUsageAccess(int mode) {
+        AppOpsManager ops = (AppOpsManager) RuntimeEnvironment.getApplication().getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                RuntimeEnvironment.getApplication().getPackageName(), mode);
     }
 
     public static void poolAd(int position) {

@@ -1,13 +1,15 @@
 package com.pro.android.dream.smart.messengers;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.pro.android.dream.smart.messengers.act.ui.HomeStatisticActivity;
 import com.pro.android.dream.smart.messengers.db.OpTInfoManager;
 import com.pro.android.dream.smart.messengers.mode.bean.ui.CacheEntry;
 import com.pro.android.dream.smart.messengers.receivers.ui.MyStatisticService;
+import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdConfig;
 import com.pro.android.dream.smart.messengers.smartad.ad.act.SmartExitActivity;
 import com.pro.dream.smart.messenger.R;
 
@@ -27,12 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import static com.pro.android.dream.smart.messengers.AppTestSupport.installApp;
 import static com.pro.android.dream.smart.messengers.AppTestSupport.nextStarted;
+import static com.pro.android.dream.smart.messengers.AppTestSupport.setUsageAccess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,12 +72,6 @@ public class StatisticsTest {
 
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static void setUsageAccess(int mode) {
-        AppOpsManager ops = (AppOpsManager) RuntimeEnvironment.getApplication().getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
-                RuntimeEnvironment.getApplication().getPackageName(), mode);
     }
 
     @Test
@@ -156,6 +156,27 @@ public class StatisticsTest {
         list.performItemClick(row(list, 0), 0, 0);
         assertEquals(launcher, nextStarted().getComponent());
         assertEquals(1, OpTInfoManager.getInstance().queryLaunch(TELEGRAM).getType());
+    }
+
+    @Test
+    public void theScreenAsksForNotificationsAndOverlayAndWithAMonitorOnForUsageAccess() {
+        AdConfig.setIsComeShowAd(1);
+        setUsageAccess(AppOpsManager.MODE_IGNORED);
+        HomeStatisticActivity home = Robolectric.buildActivity(HomeStatisticActivity.class).setup().get();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        assertEquals(2, dialogs.size());
+
+        ((AlertDialog) dialogs.get(0)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
+        ShadowActivity.IntentForResult overlay = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
+        assertEquals("package:" + home.getPackageName(), overlay.intent.getDataString());
+
+        ((AlertDialog) dialogs.get(1)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, nextStarted().getAction());
     }
 
     @Test
