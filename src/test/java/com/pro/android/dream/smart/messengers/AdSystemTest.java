@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pro.android.dream.smart.messengers.act.ui.HomeStatisticActivity;
+import com.pro.android.dream.smart.messengers.act.ui.QIFreeAppsMenuAct;
 import com.pro.android.dream.smart.messengers.act.ui.SettingActivty;
 import com.pro.android.dream.smart.messengers.db.OpTInfoManager;
 import com.pro.android.dream.smart.messengers.mode.bean.ui.OpTInfo;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.pro.android.dream.smart.messengers.AppTestSupport.FACEBOOK;
 import static com.pro.android.dream.smart.messengers.AppTestSupport.NATIVE_KIND;
@@ -86,6 +88,15 @@ public class AdSystemTest {
         ViewGroup settingsBottom = (ViewGroup) settings.findViewById(R.id.ad_bottom_container);
         await(() -> settingsBottom.getChildCount() > 0);
         assertEquals("later_38", adTitle(settingsBottom));
+
+        // A screen stopped before its ad arrives leaves it pooled and shows it when started again.
+        storeSource(36, FACEBOOK, NATIVE_KIND, "later_36", 0);
+        ActivityController<QIFreeAppsMenuAct> menu = Robolectric.buildActivity(QIFreeAppsMenuAct.class).create().start().stop();
+        await(() -> SmartViewService.isAdLoaded(36));
+        ViewGroup menuBottom = (ViewGroup) menu.get().findViewById(R.id.ad_bottom_container);
+        assertEquals(0, menuBottom.getChildCount());
+        menu.start();
+        assertEquals("later_36", adTitle(menuBottom));
     }
 
     @Test

@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         startedCount--;
-        adHolder.start();
+        adHolder.stop();
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Nothing changes when the layout has no root view.
         if (null != root) {
             int id = RandomColorUtils.randomBackgroundColor();
-            this.setStatusBarColor(id);
+            this.setStatusBarColor(getResources().getColor(id));
             root.setBackgroundResource(id);
         }
     }

@@ -24,4 +24,14 @@ public class ViewPoster {
             SmartViewService.showAd(position, target);
         }
     }
+
+    /**
+     * Drops the wait that start set for an ad that has not arrived; it stays pooled for the next
+     * start.
+     */
+    public void stop() {
+        if (target != null) {
+            SmartViewService.getAdCache().removeLoadCallback(position);
+        }
+    }
 }
