@@ -1,7 +1,9 @@
 package com.pro.android.dream.smart.messengers;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,10 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,5 +95,24 @@ public class AppsManagerTest {
         open(list, "Gone");
         assertNull(nextStarted());
         assertEquals("This app has not been installed！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRestartDuringALoadKeepsOneLoadAndARestartAfterItListsANewApp() {
+        installApp("com.example.notes", "Notes");
+        ActivityController<SmartUserActivity> screen = Robolectric.buildActivity(SmartUserActivity.class).create().start();
+        screen.stop().start(); // before the first load has reported back
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ListView list = (ListView) screen.get().findViewById(R.id.user_listview);
+        assertTrue(names(list).contains("Notes"));
+
+        installApp("com.example.maps", "Maps");
+        screen.stop().start();
+        openList(screen.get());
+        // A layout pass (as a scroll makes) before the list's delayed refresh must find the
+        // adapter already notified.
+        list.layout(0, 0, list.getWidth() + 1, list.getHeight() + 1);
+        assertTrue(names(list).contains("Maps"));
     }
 }

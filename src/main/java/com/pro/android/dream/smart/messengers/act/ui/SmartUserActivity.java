@@ -41,6 +41,10 @@ public class SmartUserActivity extends BaseActivity implements View.OnClickListe
 
     private TextView userAppTab, systemAppTab;
     private ProgressDialog loadingDialog;
+    /**
+     * Set while a load runs, until its message 1 arrives; a restart meanwhile starts none.
+     */
+    private boolean loading;
     ImageView addButton;
 
     private ListView listView;
@@ -109,6 +113,10 @@ public class SmartUserActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void startLoading() {
+        if (loading) {
+            return;
+        }
+        loading = true;
         // Selects the user tab first so the tab indicator matches the list that loading fills.
         onClick(userAppTab);
         showLoadingDialog();
@@ -120,12 +128,12 @@ public class SmartUserActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void run() {
 
-        // Message 1 is sent only when loading finishes without an exception.
+        // Message 1 is sent when loading ends, with or without an exception.
         try {
             this.loadInstalledApps();
             handler.sendEmptyMessage(1);
         } catch (Exception e) {
-
+            handler.sendEmptyMessage(1);
         }
     }
 
@@ -216,10 +224,6 @@ public class SmartUserActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         }
-
-        // The loaded list starts on the user tab, matching startLoading.
-        shownApps.clear();
-        shownApps.addAll(userApps);
     }
     @Override
     public void onClick(View v) {
@@ -273,14 +277,20 @@ public class SmartUserActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Runs in order: 1 dismisses the dialog, 2 shows ad slot 16, then 3 refreshes the list 200 ms
-     * later and clears the queue.
+     * Runs in order: 1 fills the list and dismisses the dialog, 2 shows ad slot 16, then 3
+     * refreshes the list 200 ms later and clears the queue.
      */
     private class MessageCallback implements Handler.Callback {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1 : {
+                    loading = false;
+                    // The loaded list starts on the user tab, matching startLoading. It is filled
+                    // here on the UI thread, where the adapter reads it.
+                    shownApps.clear();
+                    shownApps.addAll(userApps);
+                    adapter.notifyDataSetChanged();
 
                     // Dismisses only while the activity is not finishing and the dialog is still
                     // showing.
