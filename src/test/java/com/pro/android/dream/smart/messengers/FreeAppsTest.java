@@ -26,6 +26,7 @@ import static com.pro.android.dream.smart.messengers.AppTestSupport.nextStarted;
 import static com.pro.android.dream.smart.messengers.AppTestSupport.poolAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The free apps grid: its 48 sites, and a tap opening the web screen on the site's address. */
@@ -58,10 +59,30 @@ public class FreeAppsTest {
             urls.add(site.url);
         }
         assertEquals(48, urls.size());
+        assertEachSiteShowsItsOwnIcon(sites, grid);
 
         SmartFreeAppActivity screen = Robolectric.buildActivity(SmartFreeAppActivity.class, web).setup().get();
         WebView webView = (WebView) screen.findViewById(R.id.web_app);
         assertEquals(sites.get(47).url, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private static String squashed(String name) {
+        return name.toLowerCase().replaceAll("[^a-z0-9]", "");
+    }
+
+    /** 48 distinct icons, and an icon named after a site is that site's. */
+    private static void assertEachSiteShowsItsOwnIcon(List<SocialSites.SocialSite> sites, GridView grid) {
+        Set<Integer> icons = new HashSet<>();
+        for (SocialSites.SocialSite site : sites) {
+            icons.add(site.iconRes);
+            String icon = squashed(grid.getResources().getResourceEntryName(site.iconRes).replaceFirst(".*fp_", ""));
+            for (SocialSites.SocialSite other : sites) {
+                if (other != site && icon.equals(squashed(other.name))) {
+                    fail(site.name + " shows " + icon);
+                }
+            }
+        }
+        assertEquals(48, icons.size());
     }
 
     @Test
