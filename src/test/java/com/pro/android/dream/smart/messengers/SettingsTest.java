@@ -1,6 +1,7 @@
 package com.pro.android.dream.smart.messengers;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.pro.android.dream.smart.messengers.act.ui.SettingActivty;
+import com.pro.android.dream.smart.messengers.act.ui.SplashActivity;
 import com.pro.dream.smart.messenger.R;
 
 import org.junit.Test;
@@ -56,7 +58,13 @@ public class SettingsTest {
         assertFalse(stored(app));
         notificationSwitch.performClick();
         assertTrue(stored(app));
-        assertNotNull(notifications.getNotification(1002));
+        PendingIntent open = notifications.getNotification(1002).contentIntent;
+        for (int tap = 0; tap < 2; tap++) {
+            open.send();
+            Intent splash = nextStarted();
+            assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+            assertEquals("notification_bar", splash.getStringExtra("from_class_name"));
+        }
         notificationSwitch.performClick();
         assertFalse(stored(app));
         assertNull(notifications.getNotification(1002));

@@ -87,7 +87,7 @@ public class StatisticsTest {
         HomeStatisticActivity home = Robolectric.buildActivity(HomeStatisticActivity.class).setup().get();
         ListView list = (ListView) home.findViewById(R.id.app_usage_list);
         assertEquals(3, list.getAdapter().getCount());
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         View first = row(list, 0);
         assertEquals("Telegram", text(first, R.id.app_name));

@@ -127,9 +127,9 @@ public class HomeStatisticActivity extends BaseActivity {
             builder.setContentText(context.getString(R.string.notifi_start_messenger_content));
             Intent intent = new Intent(context.getApplicationContext(), SplashActivity.class);
             intent.putExtra("from_class_name", "notification_bar");
-            // FLAG_ONE_SHOT means the content intent can be fired once.
+            // The ongoing notification stays, so its content intent opens the app on every tap.
             builder.setContentIntent(PendingIntent.getActivity(context,
-                    1003, intent, PendingIntent.FLAG_ONE_SHOT));
+                    1003, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             builder.setLargeIcon(((BitmapDrawable) context.getResources().getDrawable(R.mipmap.ic_launcher)).getBitmap());
 
             builder.setSmallIcon(R.mipmap.ic_launcher);
@@ -171,7 +171,7 @@ public class HomeStatisticActivity extends BaseActivity {
      * A single SimpleDateFormat instance, which is not thread-safe. It is used only from row
      * binding.
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     private void initListView() {
         ListView lst = (ListView) findViewById(R.id.app_usage_list);

@@ -173,9 +173,9 @@ public class VLExternalActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     /**
-     * "hh" is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 print the same.
+     * "HH" is the 24-hour clock, so 14:05 and 02:05 print apart.
      */
-    static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+    static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     /**
      * Sum of the launch counts of installed watched apps. It is the denominator for each row's
