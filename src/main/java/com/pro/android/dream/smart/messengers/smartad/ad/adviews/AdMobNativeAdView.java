@@ -47,8 +47,12 @@ public class AdMobNativeAdView extends AdViewFactory {
 		adContainer.removeAllViews();
 		adContainer.addView(nativeExpressAdView);
 
-		// There is no bound-once guard here, so every call records another impression.
-		AdManager.recordImpression(content);
+		// The tag marks a view that is already bound, so a repeat bind records no second
+		// impression.
+		if (adContainer.getTag() == null) {
+			adContainer.setTag(nativeExpressAdView);
+			AdManager.recordImpression(content);
+		}
 		return rootView;
 	}
 }

@@ -63,7 +63,12 @@ public class MoPubNativeAdView extends AdViewFactory {
 		ad.renderAdView(adView);
 		adContainer.removeAllViews();
 		adContainer.addView(adView);
-		AdManager.recordImpression(content);
+		// The tag marks a view that is already bound, so a repeat bind records no second
+		// impression.
+		if (adContainer.getTag() == null) {
+			adContainer.setTag(ad);
+			AdManager.recordImpression(content);
+		}
 		return rootView;
 	}
 

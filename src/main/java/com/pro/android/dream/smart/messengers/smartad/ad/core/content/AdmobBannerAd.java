@@ -51,8 +51,11 @@ public class AdmobBannerAd extends AdContent {
                 // Clears this container so it holds only the current AdView.
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                // The impression is recorded only once the view is attached.
-                AdManager.recordImpression(content);
+                // The impression is recorded only once the view is attached, at the first bind.
+                if (adContainer.getTag() == null) {
+                    adContainer.setTag(adView);
+                    AdManager.recordImpression(content);
+                }
                 return inflateView;
             }
         };

@@ -60,8 +60,11 @@ public class FacebookBannerAd extends AdContent {
                 // Clears this container so it holds only the current AdView.
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                // The impression is recorded only after the view is attached.
-                AdManager.recordImpression(content);
+                // The impression is recorded only after the view is attached, at the first bind.
+                if (adContainer.getTag() == null) {
+                    adContainer.setTag(adView);
+                    AdManager.recordImpression(content);
+                }
                 return inflateView;
             }
         };

@@ -75,6 +75,11 @@ public class RendererConfig {
             return this;
         }
 
+        public final Builder privacyIconId(int id) {
+            this.privacyIconId = id;
+            return this;
+        }
+
         public final RendererConfig build() {
             return new RendererConfig(this);
         }
