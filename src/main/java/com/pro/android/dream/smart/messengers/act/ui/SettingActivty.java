@@ -220,7 +220,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
                 Intent data = new Intent(Intent.ACTION_SEND);
                 data.putExtra(Intent.EXTRA_EMAIL, "support@mail.example");
                 data.putExtra(Intent.EXTRA_SUBJECT, "");
-                data.putExtra(Intent.EXTRA_CC,"support@mail.example");
+                data.putExtra(Intent.EXTRA_CC, new String[]{"support@mail.example"});
                 // Replaces the single string set above with a String[], the form mail apps read
                 // for recipients.
                 data.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});

@@ -126,6 +126,8 @@ public class AdNotifier {
             if (adContent != null) {
                 title = adContent.getTitle();
                 text = adContent.getText();
+                icon = null;
+                picture = null;
                 adContent.loadIcon(new AdContent.BitmapCallback() {
                     @Override
                     public void onBitmapReady(Bitmap bitmap) {

@@ -85,9 +85,9 @@ public class DeviceUtils {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivity != null) {
                 NetworkInfo info = connectivity.getActiveNetworkInfo();
-                // True whenever some network is active. It does not check that the network
+                // True when the active network is connected. It does not check that the network
                 // actually reaches the internet.
-                return info != null;
+                return info != null && info.isConnected();
             }
         } catch (Exception e) {
             e.printStackTrace();
