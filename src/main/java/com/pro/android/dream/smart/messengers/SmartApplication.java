@@ -20,7 +20,7 @@ public class SmartApplication extends MultiDexApplication {
     public void onCreate() {
         int len = 3;
         super.onCreate();
-        AdLogger.logWarnAgain("TAG", this.getClass().getSimpleName());
+        AdLogger.logWarning("TAG", this.getClass().getSimpleName());
         try {
             // Order matters: init() must run before getTracker(), which builds the tracker from
             // the context that init() stores.
@@ -46,7 +46,7 @@ public class SmartApplication extends MultiDexApplication {
         // Android does not call onTerminate on production devices, so this cleanup only runs in
         // emulated processes.
         super.onTerminate();
-        AdLogger.logWarnAgain("TAG", "onTerminate");
+        AdLogger.logWarning("TAG", "onTerminate");
         AdConfig.release();
         MobclickAgent.onKillProcess(this.getApplicationContext());
         Log.i("TAG", "setAllowContentAccess");

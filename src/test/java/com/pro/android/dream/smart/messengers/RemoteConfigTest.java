@@ -101,7 +101,7 @@ public class RemoteConfigTest {
         }
         service.startCommand(0, 1);
         AtomicBoolean fetched = new AtomicBoolean();
-        ThreadDispatcher.getInstance().postDelayed2(1, () -> fetched.set(true), 0);
+        ThreadDispatcher.getInstance().postDelayed(1, () -> fetched.set(true), 0);
         await(fetched::get);
         String request = requests.poll();
         assertNotNull("no config request", request);

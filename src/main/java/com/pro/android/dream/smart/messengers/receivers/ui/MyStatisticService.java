@@ -60,7 +60,7 @@ public class MyStatisticService extends Service {
                 }
             }
             lastCheck = now;
-            ThreadDispatcher.getInstance().postDelayed2(2, this, POLL_INTERVAL);
+            ThreadDispatcher.getInstance().postDelayed(2, this, POLL_INTERVAL);
         }
     };
 
@@ -106,7 +106,7 @@ public class MyStatisticService extends Service {
         if (!polling) {
             polling = true;
             lastCheck = System.currentTimeMillis();
-            ThreadDispatcher.getInstance().postDelayed2(2, recorder, POLL_INTERVAL);
+            ThreadDispatcher.getInstance().postDelayed(2, recorder, POLL_INTERVAL);
         }
         return START_STICKY;
     }

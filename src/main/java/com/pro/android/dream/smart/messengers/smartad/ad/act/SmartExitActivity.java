@@ -31,7 +31,7 @@ public class SmartExitActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // 上报
         AdAnalytics.logEvent("entry_exit_activity_count");
-        AdLogger.logWarnAgain("TAG", "onCreate");
+        AdLogger.logWarning("TAG", "onCreate");
 
         setContentView(R.layout.q_act_exit);
         adContainer = (ViewGroup) findViewById(com.facebook.ads.R.id.ad_container);
@@ -67,13 +67,13 @@ public class SmartExitActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AdLogger.logWarnAgain("TAG", "onCreate");
+        AdLogger.logWarning("TAG", "onCreate");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdLogger.logWarnAgain("TAG", "onCreate");
+        AdLogger.logWarning("TAG", "onCreate");
 
         // Set on every resume, not once in onCreate, so the callback is in place each time the
         // screen returns to the foreground.

@@ -14,15 +14,6 @@ public class AdLogger {
 		Log.e(tag, msg);
 	}
 
-	/**
-	 * Writes the same Log.w output as logWarning; neither reaches Log while isEnabled returns
-	 * false.
-	 */
-	public static void logWarnAgain(String tag, String msg) {
-		if (!isEnabled()) return;
-		Log.w(tag, msg);
-	}
-
 	public static void logWarning(String tag, String msg) {
 		if (!isEnabled()) return;
 		Log.w(tag, msg);

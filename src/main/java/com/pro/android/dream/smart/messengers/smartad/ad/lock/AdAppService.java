@@ -69,7 +69,7 @@ public class AdAppService extends Service {
     private void fetchConfig() {
         final Context context = getApplicationContext();
         final String repe = String.valueOf(SmartApplication.startCount);
-        ThreadDispatcher.getInstance().postDelayed2(1, new Runnable() {
+        ThreadDispatcher.getInstance().postDelayed(1, new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection connection = null;

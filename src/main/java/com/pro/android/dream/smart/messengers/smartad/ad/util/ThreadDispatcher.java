@@ -23,7 +23,7 @@ public class ThreadDispatcher {
         return Holder.INSTANCE;
     }
 
-    public void postDelayed2(final int index, final Runnable r, final long delayMillis) {
+    public void postDelayed(final int index, final Runnable r, final long delayMillis) {
         getHandler(index).postDelayed(r, delayMillis);
     }
 

@@ -68,7 +68,7 @@ public class FacebookNativeAd extends AdContent {
     public Bitmap loadIcon(final BitmapCallback callback) {
         // Returns the cached bitmap when there is one. Otherwise it returns null at once and
         // delivers the image later through the callback.
-        final Bitmap bitmap = getCachedBitmap(iconRef2, callback);
+        final Bitmap bitmap = getCachedBitmap(iconRef, callback);
         if (bitmap == null) {
             // The icon is taken from the AdChoices image.
             final NativeAd.Image image = ((NativeAd) data).getAdChoicesIcon();
@@ -80,7 +80,7 @@ public class FacebookNativeAd extends AdContent {
                     // A null response never reaches the callback.
                     if (response != null) {
                         // Held only weakly, so the cached copy may be collected between calls.
-                        iconRef2 = new WeakReference<>(response.getBitmap());
+                        iconRef = new WeakReference<>(response.getBitmap());
                         callback.onBitmapReady(response.getBitmap());
                     }
                 }

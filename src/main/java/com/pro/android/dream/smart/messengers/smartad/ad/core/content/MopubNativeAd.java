@@ -25,7 +25,7 @@ public class MopubNativeAd extends AdContent {
         // Calls super first, then logs and destroys the ad; data must be a non-null MoPub NativeAd
         // here.
         super.onPrepared();
-        AdLogger.logWarnAgain("TAG", "onDestroy");
+        AdLogger.logWarning("TAG", "onDestroy");
         ((NativeAd)data).destroy();
     }
 }

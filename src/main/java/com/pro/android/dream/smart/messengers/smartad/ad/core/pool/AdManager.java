@@ -148,7 +148,7 @@ public class AdManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AdLogger.logWarnAgain("UmAnalytics", " prepare " + AdAnalytics.placementName(adType));
+                AdLogger.logWarning("UmAnalytics", " prepare " + AdAnalytics.placementName(adType));
                 ArrayList<AdConfig> adConfigs = AdInfoLoader.loadAdUnits(adType);
                 if (adConfigs == null || adConfigs.size() <= 0) {
                     return;

@@ -114,7 +114,7 @@ public class RequestPool {
         // entry.
         pendingAds.put(adBase.getConfig(), adBase);
         adBase.show(AppManager.getInstance().getContext(), internalCallback);
-        AdLogger.logWarnAgain("UmAnalytics", adBase.getClass().getSimpleName() + " , adid[" + adBase.getConfig().toString() + "], contains it: " + pendingAds.containsKey(adBase.getConfig()));
+        AdLogger.logWarning("UmAnalytics", adBase.getClass().getSimpleName() + " , adid[" + adBase.getConfig().toString() + "], contains it: " + pendingAds.containsKey(adBase.getConfig()));
     }
 
     void addListener(AdConfig adConfig, int adType, AdListener2 listener) {

@@ -30,7 +30,7 @@ public abstract class AdContent {
     protected Object data;
     protected long startTime;
     protected int type;
-    protected WeakReference<Bitmap> iconRef2;
+    protected WeakReference<Bitmap> iconRef;
     protected WeakReference<Bitmap> coverRef;
     /**
      * Time of the last impression; 0 while never shown.
@@ -113,7 +113,7 @@ public abstract class AdContent {
      * Called when the content leaves the pool; drops the cached bitmaps.
      */
     public void onPrepared() {
-        iconRef2 = null;
+        iconRef = null;
         coverRef = null;
     }
 
@@ -126,7 +126,7 @@ public abstract class AdContent {
     }
 
     public Bitmap loadIcon(BitmapCallback callback) {
-        return getCachedBitmap(iconRef2, callback);
+        return getCachedBitmap(iconRef, callback);
     }
 
     public Bitmap loadBanner(BitmapCallback callback) {
