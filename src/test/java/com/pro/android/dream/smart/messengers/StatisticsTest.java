@@ -93,7 +93,7 @@ public class StatisticsTest {
         assertEquals("Telegram", text(first, R.id.app_name));
         assertEquals("3", text(first, R.id.launch_count));
         assertEquals("75%", text(first, R.id.launch_percent));
-        long last = OpTInfoManager.getInstance().queryLaunch(TELEGRAM).getSize();
+        long last = OpTInfoManager.getInstance().queryLaunch(TELEGRAM).getLaunchTime();
         assertEquals(format.format(new Date(last)), text(first, R.id.launch_time));
 
         View second = row(list, 1);
@@ -149,13 +149,13 @@ public class StatisticsTest {
         Intent started = nextStarted();
         assertEquals(launcher, started.getComponent());
         assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
-        assertEquals(1, OpTInfoManager.getInstance().queryLaunch(TELEGRAM).getType());
+        assertEquals(1, OpTInfoManager.getInstance().queryLaunch(TELEGRAM).getLaunchCount());
 
         // With usage access the service records launches itself, so a tap must not count twice.
         setUsageAccess(AppOpsManager.MODE_ALLOWED);
         list.performItemClick(row(list, 0), 0, 0);
         assertEquals(launcher, nextStarted().getComponent());
-        assertEquals(1, OpTInfoManager.getInstance().queryLaunch(TELEGRAM).getType());
+        assertEquals(1, OpTInfoManager.getInstance().queryLaunch(TELEGRAM).getLaunchCount());
     }
 
     @Test

@@ -47,13 +47,13 @@ public class StoreAndFormatTest {
         STORE.insertLaunch(new CacheEntry("com.example.other", 900));
 
         CacheEntry chat = STORE.queryLaunch("com.example.chat");
-        assertEquals(2, chat.getType());
-        assertEquals(500, chat.getSize());
+        assertEquals(2, chat.getLaunchCount());
+        assertEquals(500, chat.getLaunchTime());
 
         STORE.resetLaunchTable();
         chat = STORE.queryLaunch("com.example.chat");
-        assertEquals(0, chat.getType());
-        assertEquals(0, chat.getSize());
+        assertEquals(0, chat.getLaunchCount());
+        assertEquals(0, chat.getLaunchTime());
     }
 
     @Test

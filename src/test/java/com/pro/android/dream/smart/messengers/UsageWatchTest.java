@@ -63,7 +63,7 @@ public class UsageWatchTest {
     }
 
     private static int launches(String pkg) {
-        return OpTInfoManager.getInstance().queryLaunch(pkg).getType();
+        return OpTInfoManager.getInstance().queryLaunch(pkg).getLaunchCount();
     }
 
     @Test

@@ -54,32 +54,32 @@ public class OpTInfoManager extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public synchronized void insertLaunch(final CacheEntry appInfo) {
+    public synchronized void insertLaunch(final CacheEntry entry) {
         SQLiteDatabase db = getWritableDatabase();
-        ContentValues cv_launch_table = new ContentValues();
-        // CacheEntry's path carries the package name and its size carries the launch time.
-        cv_launch_table.put("pkg_name", appInfo.getPath());
-        cv_launch_table.put("launch_time", appInfo.getSize());
-        db.insert("launch_table", null, cv_launch_table);
+        ContentValues values = new ContentValues();
+        values.put("pkg_name", entry.getPackageName());
+        values.put("launch_time", entry.getLaunchTime());
+        db.insert("launch_table", null, values);
         db.close();
     }
 
     /**
-     * Keeps the largest launch_time in size and adds 1 to type for each positive time. Rows 0, 500
-     * and 300 give size 500 and type +2. With no rows, only the path is set.
+     * Keeps the largest launch_time as the launch time and adds 1 to the launch count for each
+     * positive time. Rows 0, 500 and 300 give time 500 and count 2. With no rows, only the package
+     * name is set.
      */
     public synchronized CacheEntry queryLaunch(final String pkgName) {
         SQLiteDatabase db = getWritableDatabase();
         Cursor cursor = db.query("launch_table", null, "pkg_name=?", new String[]{pkgName}, null, null, null);
         final CacheEntry entry = new CacheEntry();
-        entry.setPath(pkgName);
+        entry.setPackageName(pkgName);
         while (cursor.moveToNext()) {
-            final long mLaunchTime = cursor.getLong(cursor.getColumnIndex("launch_time"));
-            if (entry.getSize() < mLaunchTime) {
-                entry.setSize(mLaunchTime);
+            final long launchTime = cursor.getLong(cursor.getColumnIndex("launch_time"));
+            if (entry.getLaunchTime() < launchTime) {
+                entry.setLaunchTime(launchTime);
             }
-            if (mLaunchTime > 0) {
-                entry.setType(entry.getType() + 1);
+            if (launchTime > 0) {
+                entry.setLaunchCount(entry.getLaunchCount() + 1);
             }
         }
         cursor.close();

@@ -184,7 +184,7 @@ public class HomeStatisticActivity extends BaseActivity {
                     public void onClick() {
                         try {
                             CacheEntry entry = (CacheEntry) parent.getItemAtPosition(position);
-                            launchApp(entry.getPath());
+                            launchApp(entry.getPackageName());
                             // Usage is recorded here only when checkUsageStatsOp returns false.
                             if (!MyStatisticService.checkUsageStatsOp(view.getContext())) {
                                 MyStatisticService.recordAppUsage(view.getContext(), entry);
@@ -201,7 +201,7 @@ public class HomeStatisticActivity extends BaseActivity {
                     // No ad was shown: launch right away, without the close and reload step.
                     try {
                         CacheEntry entry = (CacheEntry) parent.getItemAtPosition(position);
-                        launchApp(entry.getPath());
+                        launchApp(entry.getPackageName());
                         if (!MyStatisticService.checkUsageStatsOp(view.getContext())) {
                             MyStatisticService.recordAppUsage(view.getContext(), entry);
                         }
@@ -297,8 +297,8 @@ public class HomeStatisticActivity extends BaseActivity {
             }
 
 
-            // The sum of getType() over listed rows, used as the percentage base in bind.
-            totalUsage += entry.getType();
+            // The sum of getLaunchCount() over listed rows, used as the percentage base in bind.
+            totalUsage += entry.getLaunchCount();
         }
 
         Collections.sort(watchedApps, new Comparator() {
@@ -308,8 +308,8 @@ public class HomeStatisticActivity extends BaseActivity {
             }
 
             public int compareEntries(CacheEntry e1, CacheEntry e2) {
-                // Sorts descending by getType(), so the busiest app comes first.
-                return e2.getType() - e1.getType();
+                // Sorts descending by getLaunchCount(), so the busiest app comes first.
+                return e2.getLaunchCount() - e1.getLaunchCount();
             }
         });
 
@@ -374,10 +374,10 @@ public class HomeStatisticActivity extends BaseActivity {
 
         void bind(CacheEntry entry) {
             try {
-                Log.e(TAG, entry.getPath() + "");
+                Log.e(TAG, entry.getPackageName() + "");
                 // If the package cannot be found, the name and icon keep whatever the reused row
                 // last showed.
-                ApplicationInfo appInfo = getPackageManager().getApplicationInfo(entry.getPath(), PackageManager.GET_META_DATA);
+                ApplicationInfo appInfo = getPackageManager().getApplicationInfo(entry.getPackageName(), PackageManager.GET_META_DATA);
 
                 nameView.setText(getPackageManager().getApplicationLabel(appInfo));
                 Drawable appIcon = getPackageManager().getApplicationIcon(appInfo);
@@ -387,23 +387,23 @@ public class HomeStatisticActivity extends BaseActivity {
             }
 
             // A value of 0 shows a blank time; any other value is formatted as epoch milliseconds.
-            if (entry.getSize() == 0) {
+            if (entry.getLaunchTime() == 0) {
                 timeView.setText("");
             } else {
-                timeView.setText(dateFormat.format(new Date(entry.getSize())));
+                timeView.setText(dateFormat.format(new Date(entry.getLaunchTime())));
             }
 
             if (totalUsage != 0) {
                 // Integer math: counts 3 and 1 give 75% and 25%, but 1 of 3 gives 33%, so rows
                 // need not sum to 100.
-                percentView.setText(100 * entry.getType() / totalUsage + "%");
+                percentView.setText(100 * entry.getLaunchCount() / totalUsage + "%");
             } else {
                 percentView.setText("0%");
             }
 
 
 
-            countView.setText(entry.getType() + "");
+            countView.setText(entry.getLaunchCount() + "");
         }
     }
 

@@ -53,10 +53,10 @@ public class MyStatisticService extends Service {
                         .getStringSet("watching_package", messengerPackages);
                 // A launch is a move of a watched package to the foreground from another package.
                 for (CacheEntry entry : queryForegroundApps(MyStatisticService.this, lastCheck, now)) {
-                    if (!entry.getPath().equals(lastPackage) && watched.contains(entry.getPath())) {
+                    if (!entry.getPackageName().equals(lastPackage) && watched.contains(entry.getPackageName())) {
                         OpTInfoManager.getInstance().insertLaunch(entry);
                     }
-                    lastPackage = entry.getPath();
+                    lastPackage = entry.getPackageName();
                 }
             }
             lastCheck = now;
@@ -78,7 +78,7 @@ public class MyStatisticService extends Service {
      * Records one launch of the entry's package at the current time.
      */
     public static void recordAppUsage(Context context, CacheEntry entry) {
-        OpTInfoManager.getInstance().insertLaunch(new CacheEntry(entry.getPath(), System.currentTimeMillis()));
+        OpTInfoManager.getInstance().insertLaunch(new CacheEntry(entry.getPackageName(), System.currentTimeMillis()));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.pro.android.dream.smart.messengers.mode.bean.ui;
 import android.util.Log;
 
 /**
- * Path and size of a cached item with an integer type that defaults to 0.
+ * A package name with its launch time and a launch count that defaults to 0.
  */
 public class CacheEntry {
 
@@ -11,46 +11,46 @@ public class CacheEntry {
         Log.d("Static", "Static");
     }
 
-    private long size;
-    private String path;
-    private int type;
+    private long launchTime;
+    private String packageName;
+    private int launchCount;
 
     public CacheEntry() {
 
     }
 
-    public CacheEntry(String path, long size) {
-        this(path, size, 0);
+    public CacheEntry(String packageName, long launchTime) {
+        this(packageName, launchTime, 0);
     }
 
-    public CacheEntry(String path, long size, int type) {
-        this.path = path;
-        this.size = size;
-        this.type = type;
+    public CacheEntry(String packageName, long launchTime, int launchCount) {
+        this.packageName = packageName;
+        this.launchTime = launchTime;
+        this.launchCount = launchCount;
     }
 
-    public int getType() {
-        return type;
+    public int getLaunchCount() {
+        return launchCount;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setLaunchCount(int launchCount) {
+        this.launchCount = launchCount;
     }
 
-    public long getSize() {
-        return size;
+    public long getLaunchTime() {
+        return launchTime;
     }
 
-    public void setSize(long size) {
-        this.size = size;
+    public void setLaunchTime(long launchTime) {
+        this.launchTime = launchTime;
     }
 
-    public String getPath() {
-        return path;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
 }

@@ -154,7 +154,7 @@ public class VLExternalActivity extends BaseActivity implements AdapterView.OnIt
         try {
 
             CacheEntry usage = (CacheEntry) parent.getItemAtPosition(position);
-            launchApp(usage.getPath());
+            launchApp(usage.getPackageName());
             if(!MyStatisticService.checkUsageStatsOp(view.getContext())) {
 
                 MyStatisticService.recordAppUsage(view.getContext(), usage);
@@ -207,7 +207,7 @@ public class VLExternalActivity extends BaseActivity implements AdapterView.OnIt
             // then neither listed nor counted in totalUsage.
             if(packageInfo != null) {
                     usageList.add(usage);
-                    totalUsage += usage.getType();
+                    totalUsage += usage.getLaunchCount();
                 }
             }
         }
@@ -218,7 +218,7 @@ public class VLExternalActivity extends BaseActivity implements AdapterView.OnIt
                 return compareUsage(lhs, rhs);
             }
             public int compareUsage(CacheEntry lhs, CacheEntry rhs) {
-            return rhs.getType() - lhs.getType();
+            return rhs.getLaunchCount() - lhs.getLaunchCount();
             }
         });
         return usageList;
@@ -280,8 +280,8 @@ public class VLExternalActivity extends BaseActivity implements AdapterView.OnIt
 
         void bind(CacheEntry usage) {
             try {
-            Log.e(LOG_TAG, "" + usage.getPath());
-            ApplicationInfo appInfo = getPackageManager().getApplicationInfo(usage.getPath(), PackageManager.GET_META_DATA);
+            Log.e(LOG_TAG, "" + usage.getPackageName());
+            ApplicationInfo appInfo = getPackageManager().getApplicationInfo(usage.getPackageName(), PackageManager.GET_META_DATA);
                 nameView.setText(getPackageManager().getApplicationLabel(appInfo));
                 Drawable appIcon = getPackageManager().getApplicationIcon(appInfo);
             logoView.setImageDrawable(appIcon);
@@ -290,20 +290,20 @@ public class VLExternalActivity extends BaseActivity implements AdapterView.OnIt
             }
 
 
-            // getSize() is formatted as epoch milliseconds. A value of 0 shows a blank time.
-            if(usage.getSize() == 0) {
+            // getLaunchTime() is formatted as epoch milliseconds. A value of 0 shows a blank time.
+            if(usage.getLaunchTime() == 0) {
                 timeView.setText("");
             } else {
-                timeView.setText(DATE_FORMAT.format(new Date(usage.getSize())));
+                timeView.setText(DATE_FORMAT.format(new Date(usage.getLaunchTime())));
             }
             // The share of the total is truncated to an integer: 3 launches out of 12 gives 25%.
             // The guard avoids dividing by a zero total.
             if(maxUsage != 0) {
-                percentView.setText(usage.getType() * 100 / maxUsage + "%");
+                percentView.setText(usage.getLaunchCount() * 100 / maxUsage + "%");
             } else {
                 percentView.setText("0%");
             }
-            countView.setText(usage.getType()+"");
+            countView.setText(usage.getLaunchCount()+"");
         }
     }
 

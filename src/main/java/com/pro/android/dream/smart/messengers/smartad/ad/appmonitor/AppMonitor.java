@@ -87,9 +87,9 @@ public class AppMonitor {
             if (MyStatisticService.checkUsageStatsOp(context)) {
                 for (CacheEntry entry : MyStatisticService.queryForegroundApps(context, lastCheck, now)) {
                     // This app's own screens (the ads themselves) do not count as a switch.
-                    if (!entry.getPath().equals(context.getPackageName()) && !entry.getPath().equals(lastPackage)) {
-                        onSwitch(lastPackage, entry.getPath(), now);
-                        lastPackage = entry.getPath();
+                    if (!entry.getPackageName().equals(context.getPackageName()) && !entry.getPackageName().equals(lastPackage)) {
+                        onSwitch(lastPackage, entry.getPackageName(), now);
+                        lastPackage = entry.getPackageName();
                     }
                 }
             }
