@@ -176,21 +176,20 @@ public class SmartUserActivity extends BaseActivity implements View.OnClickListe
 
                 int flag = info.applicationInfo.flags;
 
-                // The uid is used as the sort order.
-                appInfo.setSortOrder(info.applicationInfo.uid);
+                appInfo.setUid(info.applicationInfo.uid);
 
                 // 判断是否为系统程序
                 if ((flag & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                    appInfo.setHidden(false);
+                    appInfo.setUserApp(false);
                 } else {
-                    appInfo.setHidden(true);
+                    appInfo.setUserApp(true);
                 }
 
                 // 判断是否能安装到sd卡
                 if ((flag & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
-                    appInfo.setSelected(false);
+                    appInfo.setInRom(false);
                 } else {
-                    appInfo.setSelected(true);
+                    appInfo.setInRom(true);
                 }
 
                 String appName = info.applicationInfo.loadLabel(pm).toString();
@@ -199,7 +198,7 @@ public class SmartUserActivity extends BaseActivity implements View.OnClickListe
                 final String packageName = info.packageName;
                 appInfo.setPackageName(packageName);
 
-                appInfo.setDescription(info.versionName);
+                appInfo.setVersionName(info.versionName);
 
                 try {
                     // The result arrives later on a binder thread. The size is the sum of cache,
@@ -216,10 +215,10 @@ public class SmartUserActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 if ((flag & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                    appInfo.setHidden(false);
+                    appInfo.setUserApp(false);
                     systemApps.add(appInfo);
                 } else {
-                    appInfo.setHidden(true);
+                    appInfo.setUserApp(true);
                     userApps.add(appInfo);
                 }
             }

@@ -3,21 +3,21 @@ package com.pro.android.dream.smart.messengers.mode.bean.ui;
 import android.graphics.drawable.Drawable;
 
 /**
- * Holder for an app's name, package, icon and size, plus selection flags. Here description, hidden
- * and sortOrder only have setters.
+ * Holder for an app's name, package, icon and size, plus whether it is a user app installed in
+ * internal storage. Here versionName, userApp and uid only have setters.
  */
 public class AppInfo {
     private String name;
     private String packageName;
     private Drawable icon;
-    private String description;
-    private boolean selected;
-    private boolean hidden;
+    private String versionName;
+    private boolean inRom;
+    private boolean userApp;
     private long size;
-    private int sortOrder;
+    private int uid;
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setUid(int uid) {
+        this.uid = uid;
     }
 
 
@@ -32,21 +32,21 @@ public class AppInfo {
         this.size = size;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isInRom() {
+        return inRom;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setInRom(boolean inRom) {
+        this.inRom = inRom;
     }
 
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setUserApp(boolean userApp) {
+        this.userApp = userApp;
     }
 
     public Drawable getIcon() {

@@ -76,7 +76,7 @@ public class AppListAdapter extends BaseAdapter {
                     .findViewById(R.id.app_name);
             holder.size = (TextView) convertView
                     .findViewById(R.id.app_size);
-            holder.uninstallButton = (TextView) convertView
+            holder.openButton = (TextView) convertView
                     .findViewById(R.id.riple_uninstall);
             convertView.setTag(holder);
         } else {
@@ -89,7 +89,7 @@ public class AppListAdapter extends BaseAdapter {
             holder.icon.setImageDrawable(info.getIcon());
             holder.name.setText(info.getName());
 
-            if (info.isSelected()) {
+            if (info.isInRom()) {
                 holder.size.setText(FormatUtil
                         .formatSize(info.getSize()));
             } else {
@@ -101,7 +101,7 @@ public class AppListAdapter extends BaseAdapter {
 
         // A new listener is set on every bind so a recycled row opens this position's app, not the
         // one it showed before.
-        holder.uninstallButton.setOnClickListener(new View.OnClickListener() {
+        holder.openButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 try {
@@ -134,11 +134,10 @@ public class AppListAdapter extends BaseAdapter {
      * Starts the package's launch intent and logs an event when the package is installed;
      * otherwise shows a short toast.
      */
-    private void launchApp(Context context, String againApkPkg) throws Exception{
-        if (isInstalled(context, againApkPkg)) {
+    private void launchApp(Context context, String packageName) throws Exception{
+        if (isInstalled(context, packageName)) {
             PackageManager packageManager = context.getPackageManager();
-            Intent intent=new Intent();
-            intent = packageManager.getLaunchIntentForPackage(againApkPkg);
+            Intent intent = packageManager.getLaunchIntentForPackage(packageName);
             context.startActivity(intent);
             AdAnalytics.logEvent("click_app_open_count");
         }else{
@@ -172,6 +171,6 @@ public class AppListAdapter extends BaseAdapter {
         ImageView icon;
         TextView name;
         TextView size;
-        TextView uninstallButton;
+        TextView openButton;
     }
 }
