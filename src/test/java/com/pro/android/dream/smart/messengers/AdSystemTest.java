@@ -46,8 +46,8 @@ public class AdSystemTest {
     private static void storeSource(int position, int network, int kind, String label, int priority) {
         OpTInfo.Builder record = new OpTInfo.Builder(position, network, kind);
         record.label = label;
-        record.value = label;
-        record.bottom = priority;
+        record.key = label;
+        record.priority = priority;
         OpTInfoManager.getInstance().insertRecord(record);
         grantNetworkState();
         AdConfig.enableAdConfig();

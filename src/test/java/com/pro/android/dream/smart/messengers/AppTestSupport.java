@@ -60,7 +60,7 @@ public final class AppTestSupport {
         grantNetworkState();
         OpTInfo.Builder record = new OpTInfo.Builder(position, network, kind);
         record.label = "unit_" + position + "_" + network + "_" + kind;
-        record.value = record.label;
+        record.key = record.label;
         OpTInfoManager.getInstance().insertRecord(record);
         AdConfig.enableAdConfig();
         SmartViewService.loadAd(position);

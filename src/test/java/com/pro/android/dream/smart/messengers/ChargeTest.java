@@ -57,7 +57,7 @@ public class ChargeTest {
         AppTestSupport.grantNetworkState();
         OpTInfo.Builder record = new OpTInfo.Builder(46, AppTestSupport.FACEBOOK, AppTestSupport.NATIVE_KIND);
         record.label = "unit_charge";
-        record.value = record.label;
+        record.key = record.label;
         OpTInfoManager.getInstance().insertRecord(record);
         AdConfig.enableAdConfig();
 

@@ -142,7 +142,7 @@ public class RemoteConfigTest {
         assertTrue(OpTInfoManager.getInstance().queryRecords(63).isEmpty());
         List<String> records = new ArrayList<>();
         for (OpTInfo.Builder record : OpTInfoManager.getInstance().queryRecords(60)) {
-            records.add(record.label + "/" + record.right + "/" + record.top + "/" + record.bottom);
+            records.add(record.label + "/" + record.partner + "/" + record.style + "/" + record.priority);
         }
         assertEquals(Arrays.asList("early/11/1/1", "late/2/4/2"), records);
 

@@ -25,9 +25,9 @@ public class StoreAndFormatTest {
 
     private static void insert(String key, String tag, int position, int style, int partner, int priority) {
         OpTInfo.Builder record = new OpTInfo.Builder(position, partner, style);
-        record.value = key;
+        record.key = key;
         record.label = tag;
-        record.bottom = priority;
+        record.priority = priority;
         STORE.insertRecord(record);
     }
 

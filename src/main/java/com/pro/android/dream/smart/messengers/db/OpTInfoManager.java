@@ -104,13 +104,13 @@ public class OpTInfoManager extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = getWritableDatabase();
             ContentValues cv_T_CL = new ContentValues();
-            cv_T_CL.put("Z_KEY", builder.value);
+            cv_T_CL.put("Z_KEY", builder.key);
             cv_T_CL.put("Z_TAG", builder.label);
-            cv_T_CL.put("Z_POSITION", builder.left);
-            cv_T_CL.put("Z_STYLE", builder.top);
-            cv_T_CL.put("Z_PARTNER", builder.right);
-            cv_T_CL.put("Z_PRIORITY", builder.bottom);
-            cv_T_CL.put("Z_COUNT", builder.mode);
+            cv_T_CL.put("Z_POSITION", builder.position);
+            cv_T_CL.put("Z_STYLE", builder.style);
+            cv_T_CL.put("Z_PARTNER", builder.partner);
+            cv_T_CL.put("Z_PRIORITY", builder.priority);
+            cv_T_CL.put("Z_COUNT", builder.count);
             // Z_KEY is the primary key, so a duplicate key is not inserted and -1 comes back. The
             // existing row is kept.
             long insert_C_CL = db.insert("T_CL", null, cv_T_CL);
@@ -148,13 +148,13 @@ public class OpTInfoManager extends SQLiteOpenHelper {
         return tag;
     }
 
-    public synchronized ArrayList<OpTInfo.Builder> queryRecords(final int leftPos) {
+    public synchronized ArrayList<OpTInfo.Builder> queryRecords(final int adPosition) {
         SQLiteDatabase db = null;
         ArrayList<OpTInfo.Builder> infoList = new ArrayList<OpTInfo.Builder>();
         try {
             // Results come back in ascending Z_PRIORITY order. Z_COUNT is not read, so the
             // builders' mode keeps its default.
-            String sqlQuery = "SELECT * FROM T_CL WHERE Z_POSITION=" + leftPos + " ORDER BY Z_PRIORITY ASC";
+            String sqlQuery = "SELECT * FROM T_CL WHERE Z_POSITION=" + adPosition + " ORDER BY Z_PRIORITY ASC";
             db = getReadableDatabase();
             Cursor cursor = db.rawQuery(sqlQuery, null);
             if (cursor != null && cursor.getColumnCount() > 0) {
@@ -166,12 +166,12 @@ public class OpTInfoManager extends SQLiteOpenHelper {
                     int partner = cursor.getInt(cursor.getColumnIndex("Z_PARTNER"));
                     int priority = cursor.getInt(cursor.getColumnIndex("Z_PRIORITY"));
                     OpTInfo data = new OpTInfo();
-                    data.value = key;
+                    data.key = key;
                     data.label = tag;
-                    data.left = position;
-                    data.top = style;
-                    data.right = partner;
-                    data.bottom = priority;
+                    data.position = position;
+                    data.style = style;
+                    data.partner = partner;
+                    data.priority = priority;
                     infoList.add(new OpTInfo.Builder(data));
                 }
             }
@@ -195,7 +195,7 @@ public class OpTInfoManager extends SQLiteOpenHelper {
             // builder must be non-null. This matches style and partner across all positions. The
             // LinkedHashSet keeps first-seen order and drops duplicates, and empty tags are
             // skipped.
-            String sqlQuery = "SELECT t.Z_TAG FROM T_CL t WHERE (t.Z_STYLE = " + builder.top + " AND  t.Z_PARTNER = " + builder.right + ")";
+            String sqlQuery = "SELECT t.Z_TAG FROM T_CL t WHERE (t.Z_STYLE = " + builder.style + " AND  t.Z_PARTNER = " + builder.partner + ")";
             db = getReadableDatabase();
             Cursor cursor = db.rawQuery(sqlQuery, null);
             if (cursor != null && cursor.getColumnCount() > 0) {

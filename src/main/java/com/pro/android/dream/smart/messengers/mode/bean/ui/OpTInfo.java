@@ -3,65 +3,67 @@ package com.pro.android.dream.smart.messengers.mode.bean.ui;
 import java.io.Serializable;
 
 /**
- * Serializable bean holding a label, four edge values, a string value and a mode.
+ * Serializable bean of one ad source record: a label (the unit id), its position, style, partner
+ * and priority, a key and a count.
  */
 public class OpTInfo implements Serializable {
     public String label;
-    public int left;
-    public int top;
-    public int right;
-    public int bottom;
-    public String value;
-    public int mode;
+    public int position;
+    public int style;
+    public int partner;
+    public int priority;
+    public String key;
+    public int count;
 
     public static class Builder{
 
         public String label;
-        public int left;
-        public int top;
-        public int right;
-        public int bottom;
-        public String value;
-        public int mode;
+        public int position;
+        public int style;
+        public int partner;
+        public int priority;
+        public String key;
+        public int count;
 
         /**
-         * Defaults are an empty label, all edges 0, value "0" and mode 2.
+         * Defaults are an empty label, position, style, partner and priority 0, key "0" and
+         * count 2.
          */
         public Builder(){
             label = "";
-            left = 0;
-            top = 0;
-            right = 0;
-            bottom = 0;
-            value = "0";
-            mode = 2;
+            position = 0;
+            style = 0;
+            partner = 0;
+            priority = 0;
+            key = "0";
+            count = 2;
         }
         /**
-         * Note the parameter order is left, right, top. Bottom stays 0.
+         * Note the parameter order is position, partner, style. Priority stays 0.
          */
-        public Builder(int left, int right, int top){
+        public Builder(int position, int partner, int style){
             this();
             label = "";
-            this.left = left;
-            this.top = top;
-            this.right = right;
-            bottom = 0;
-            value = "0";
-            mode = 2;
+            this.position = position;
+            this.style = style;
+            this.partner = partner;
+            priority = 0;
+            key = "0";
+            count = 2;
         }
         /**
-         * A null source leaves Java defaults: null label and value, zero edges, and mode 0 rather
+         * A null source leaves Java defaults: null label and key, zero numbers, and count 0 rather
          * than 2.
          */
         public Builder(OpTInfo opTInfo){
             if(opTInfo != null){
                 label = opTInfo.label;
-                left = opTInfo.left;
-                top = opTInfo.top;
-                right = opTInfo.right;
-                bottom = opTInfo.bottom;
-                value = opTInfo.value;
-                mode = opTInfo.mode;
+                position = opTInfo.position;
+                style = opTInfo.style;
+                partner = opTInfo.partner;
+                priority = opTInfo.priority;
+                key = opTInfo.key;
+                count = opTInfo.count;
             }
         }
     }

@@ -20,8 +20,8 @@ public class AdInfoLoader {
         }
         ArrayList<AdConfig> configs = new ArrayList<>();
         for (OpTInfo.Builder info : infos) {
-            // right is the partner (network code), top the style (placement kind).
-            configs.add(new AdConfig(info.label, info.right, info.top));
+            // The partner is the network code, the style the placement kind.
+            configs.add(new AdConfig(info.label, info.partner, info.style));
         }
         return configs;
     }

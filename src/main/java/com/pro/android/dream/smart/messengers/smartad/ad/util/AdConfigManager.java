@@ -218,29 +218,29 @@ public class AdConfigManager {
                                             }
 
                                             if (jsonObjectcc.has("po")) {
-                                                adInfo.left = jsonObjectcc.optInt("po");
+                                                adInfo.position = jsonObjectcc.optInt("po");
                                             }
 
                                             if (jsonObjectcc.has("ty")) {
-                                                adInfo.top = jsonObjectcc.optInt("ty");
+                                                adInfo.style = jsonObjectcc.optInt("ty");
                                             }
 
                                             if (jsonObjectcc.has("pa")) {
-                                                adInfo.right = jsonObjectcc.optInt("pa");
+                                                adInfo.partner = jsonObjectcc.optInt("pa");
                                             }
 
                                             if (jsonObjectcc.has("pr")) {
-                                                adInfo.bottom = jsonObjectcc.optInt("pr");
+                                                adInfo.priority = jsonObjectcc.optInt("pr");
                                             }
 
                                             if (jsonObjectcc.has("cc")) {
-                                                adInfo.mode = jsonObjectcc.optInt("cc");
+                                                adInfo.count = jsonObjectcc.optInt("cc");
                                             }
 
                                             // The value joins the three numbers as decimal text
-                                            // without separators. For example, left 3, right 1
-                                            // and top 2 give "312".
-                                            adInfo.value = "" + adInfo.left + adInfo.right + adInfo.top;
+                                            // without separators. For example, position 3,
+                                            // partner 1 and style 2 give "312".
+                                            adInfo.key = "" + adInfo.position + adInfo.partner + adInfo.style;
                                             OpTInfoManager.getInstance().insertRecord(adInfo);
                                         }
                                     }
