@@ -103,19 +103,17 @@ public class OpTInfoManager extends SQLiteOpenHelper {
         if (builder == null) return;
         try {
             SQLiteDatabase db = getWritableDatabase();
-            ContentValues cv_T_CL = new ContentValues();
-            cv_T_CL.put("Z_KEY", builder.key);
-            cv_T_CL.put("Z_TAG", builder.label);
-            cv_T_CL.put("Z_POSITION", builder.position);
-            cv_T_CL.put("Z_STYLE", builder.style);
-            cv_T_CL.put("Z_PARTNER", builder.partner);
-            cv_T_CL.put("Z_PRIORITY", builder.priority);
-            cv_T_CL.put("Z_COUNT", builder.count);
-            // Z_KEY is the primary key, so a duplicate key is not inserted and -1 comes back. The
-            // existing row is kept.
-            long insert_C_CL = db.insert("T_CL", null, cv_T_CL);
-            if (insert_C_CL == -1) {
-            }
+            ContentValues values = new ContentValues();
+            values.put("Z_KEY", builder.key);
+            values.put("Z_TAG", builder.label);
+            values.put("Z_POSITION", builder.position);
+            values.put("Z_STYLE", builder.style);
+            values.put("Z_PARTNER", builder.partner);
+            values.put("Z_PRIORITY", builder.priority);
+            values.put("Z_COUNT", builder.count);
+            // Z_KEY is the primary key, so a duplicate key is not inserted. The existing row is
+            // kept.
+            db.insert("T_CL", null, values);
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -223,9 +221,7 @@ public class OpTInfoManager extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = getWritableDatabase();
             // Removes all rows but keeps the table.
-            long delete_A_HL = db.delete("T_CL", null, null);
-            if (delete_A_HL == -1) {
-            }
+            db.delete("T_CL", null, null);
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
