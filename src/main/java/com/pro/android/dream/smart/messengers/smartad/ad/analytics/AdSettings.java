@@ -2,7 +2,7 @@ package com.pro.android.dream.smart.messengers.smartad.ad.analytics;
 
 /**
  * Server-driven limits and the counters behind them. Facebook shows and clicks are counted per ad
- * type and source (config width) for the click-rate check.
+ * type and source (config network) for the click-rate check.
  */
 public class AdSettings {
 
@@ -24,24 +24,24 @@ public class AdSettings {
         AdConfig.raiseCount("count" + n);
     }
 
-    public static void onAdShown(int type, int width) {
-        AdConfig.raiseCount("fb_show_" + type + "_" + width);
+    public static void onAdShown(int type, int network) {
+        AdConfig.raiseCount("fb_show_" + type + "_" + network);
     }
 
-    public static void onAdClosed(int type, int width) {
-        AdConfig.raiseCount("fb_click_" + type + "_" + width);
+    public static void onAdClosed(int type, int network) {
+        AdConfig.raiseCount("fb_click_" + type + "_" + network);
     }
 
     /**
      * True when clicks * 100 / shows of this source at this type passes "cac" percent. A "cac" of
      * 0, or no shows yet, means no check.
      */
-    public static boolean isClickRateAbnormal(int type, int width) {
+    public static boolean isClickRateAbnormal(int type, int network) {
         int cac = AdConfig.getInt("cac", 0);
-        int shows = AdConfig.getInt("fb_show_" + type + "_" + width, 0);
+        int shows = AdConfig.getInt("fb_show_" + type + "_" + network, 0);
         if (cac == 0 || shows == 0) {
             return false;
         }
-        return AdConfig.getInt("fb_click_" + type + "_" + width, 0) * 100 / shows > cac;
+        return AdConfig.getInt("fb_click_" + type + "_" + network, 0) * 100 / shows > cac;
     }
 }

@@ -14,7 +14,7 @@ import com.pro.android.dream.smart.messengers.smartad.ad.networks.MoPubInterstit
 import com.pro.android.dream.smart.messengers.smartad.ad.networks.MoPubNativeLoader;
 
 /**
- * Maps an AdConfig to a loader, with getHeight() choosing the kind and getWidth() the network
+ * Maps an AdConfig to a loader, with getStyle() choosing the kind and getNetwork() the network
  * code. Callers must handle null, which comes back for any kind or code not listed.
  */
 public class AdFactory {
@@ -23,7 +23,7 @@ public class AdFactory {
     public static AdBase create(AdConfig config) {
         AdBase aPullable = null;
         // Only kinds 1 to 4 are handled; any other value, including 0, leaves the result null.
-        switch (config.getHeight()) {
+        switch (config.getStyle()) {
             case 1:
                 aPullable = createNativeAd(config);
                 break;
@@ -47,7 +47,7 @@ public class AdFactory {
      */
     private static AdBase createInterstitialAd(AdConfig config) {
         AdBase pullable = null;
-        switch (config.getWidth()) {
+        switch (config.getNetwork()) {
             case 3:
             case 9:
                 pullable = new AdMobInterstitialLoader(config);
@@ -75,7 +75,7 @@ public class AdFactory {
      */
     private static AdBase createBannerAd(AdConfig config) {
         AdBase pullable = null;
-        switch (config.getWidth()) {
+        switch (config.getNetwork()) {
             case 3:
             case 9:
             case 11:
@@ -105,7 +105,7 @@ public class AdFactory {
      */
     private static AdBase createExpressAd(AdConfig config) {
         AdBase pullable = null;
-        switch (config.getWidth()) {
+        switch (config.getNetwork()) {
             case 11:
             case 13:
                 pullable = new AdMobBannerLoader(config);
@@ -120,7 +120,7 @@ public class AdFactory {
      */
     private static AdBase createNativeAd(AdConfig config) {
         AdBase pullable = null;
-        switch (config.getWidth()) {
+        switch (config.getNetwork()) {
             case 3:
             case 9:
             case 11:

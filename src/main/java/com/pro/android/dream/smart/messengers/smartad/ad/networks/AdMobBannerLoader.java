@@ -13,7 +13,7 @@ import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdConfig;
 import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdListener2;
 
 /**
- * Loads an AdMob banner whose size comes from config.getHeight().
+ * Loads an AdMob banner whose size comes from config.getStyle().
  */
 public class AdMobBannerLoader extends AdBase {
     public AdMobBannerLoader(AdConfig config) {
@@ -24,7 +24,7 @@ public class AdMobBannerLoader extends AdBase {
     public void load(Context context, final AdListener2 listener) {
         final AdView adView = new AdView(context);
         adView.setAdUnitId(config.getLabel());
-        AdSize adSize = selectAdSize(config.getHeight());
+        AdSize adSize = selectAdSize(config.getStyle());
         adView.setAdSize(adSize);
         final AdmobBannerAd bannerAd = new AdmobBannerAd(config);
         adView.setAdListener(new AdListener() {
@@ -67,14 +67,14 @@ public class AdMobBannerLoader extends AdBase {
     }
 
     /**
-     * A height of 2 gives BANNER. A height of 1, and every other value including 0 and negative
+     * A style of 2 gives BANNER. A style of 1, and every other value including 0 and negative
      * numbers, gives MEDIUM_RECTANGLE.
      */
-    public AdSize selectAdSize(int height) {
+    public AdSize selectAdSize(int style) {
         /*选择合适的广告大小*/
-        if (height == 1) {
+        if (style == 1) {
             return AdSize.MEDIUM_RECTANGLE;
-        } else if (height == 2) {
+        } else if (style == 2) {
             return AdSize.BANNER;
         } else {
             //默认大广告

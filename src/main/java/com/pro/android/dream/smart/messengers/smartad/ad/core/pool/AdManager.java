@@ -60,8 +60,8 @@ public class AdManager {
         AdAnalytics.logAdLoaded(adContent);
         adContent.setStartTime(System.currentTimeMillis());
         adPool.addAd(adContent);
-        AdAnalytics.logLoadCount(adType, adContent.getInfo().getWidth(),
-                adContent.getInfo().getHeight());
+        AdAnalytics.logLoadCount(adType, adContent.getInfo().getNetwork(),
+                adContent.getInfo().getStyle());
     }
 
     /**
@@ -69,14 +69,14 @@ public class AdManager {
      */
     public static void showAdFrom(int adType, AdContent adContent, String str) {
         AdAnalytics.logAdError(adContent, str);
-        AdAnalytics.logErrorCount(adType, adContent.getInfo().getWidth(),
-                adContent.getInfo().getHeight(), str);
+        AdAnalytics.logErrorCount(adType, adContent.getInfo().getNetwork(),
+                adContent.getInfo().getStyle(), str);
     }
 
     public static void closeAd(AdContent adContent) {
         AdAnalytics.logAdClicked(adContent);
-        AdAnalytics.logClickCount(adContent.getType(), adContent.getInfo().getWidth(),
-                adContent.getInfo().getHeight());
+        AdAnalytics.logClickCount(adContent.getType(), adContent.getInfo().getNetwork(),
+                adContent.getInfo().getStyle());
         // The ad leaves the pool before the dismiss callback runs.
         adPool.removeAd(adContent);
 
@@ -85,17 +85,17 @@ public class AdManager {
             dismissCallback.onDismiss();
         }
 
-        int width = adContent.getInfo().getWidth();
-        // Only widths 2, 8 and 12 also report the close to AdSettings.
-        if (width == 2 || width == 8 || width == 12) {
-            AdSettings.onAdClosed(adContent.getType(), width);
+        int network = adContent.getInfo().getNetwork();
+        // Only networks 2, 8 and 12 also report the close to AdSettings.
+        if (network == 2 || network == 8 || network == 12) {
+            AdSettings.onAdClosed(adContent.getType(), network);
         }
     }
 
     public static void recordImpression(AdContent adContent) {
         AdAnalytics.logAdDisplayed(adContent);
-        AdAnalytics.logShowCount(adContent.getType(), adContent.getInfo().getWidth(),
-                adContent.getInfo().getHeight(), adContent.getDuration());
+        AdAnalytics.logShowCount(adContent.getType(), adContent.getInfo().getNetwork(),
+                adContent.getInfo().getStyle(), adContent.getDuration());
         // The duration logged above is the value from before this call overwrites it with the
         // current time.
         adContent.setDuration(System.currentTimeMillis());
@@ -105,30 +105,30 @@ public class AdManager {
             impressionCallback.onImpression();
         }
 
-        int width = adContent.getInfo().getWidth();
-        // Widths 2, 8 and 12 leave the pool at their first impression, and so does height 4 below.
-        if (width == 2 || width == 8 || width == 12) {
+        int network = adContent.getInfo().getNetwork();
+        // Networks 2, 8 and 12 leave the pool at their first impression, and so does style 4 below.
+        if (network == 2 || network == 8 || network == 12) {
             AdSettings.onSourceShown(2);
-            AdSettings.onAdShown(adContent.getType(), width);
+            AdSettings.onAdShown(adContent.getType(), network);
             adPool.removeAd(adContent);
-        } else if (width == 3 || width == 9) {
+        } else if (network == 3 || network == 9) {
             AdSettings.onSourceShown(3);
         }
 
-        if (adContent.getInfo().getHeight() == 4) {
+        if (adContent.getInfo().getStyle() == 4) {
             adPool.removeAd(adContent);
         }
     }
 
     public static void recordClick(AdContent adContent) {
-        AdAnalytics.logDismissCount(adContent.getType(), adContent.getInfo().getWidth(),
-                adContent.getInfo().getHeight());
+        AdAnalytics.logDismissCount(adContent.getType(), adContent.getInfo().getNetwork(),
+                adContent.getInfo().getStyle());
         ClickCallback clickCallback = clickCallbacks.get(adContent.getType());
         if (clickCallback != null) {
             clickCallback.onClick();
         }
 
-        if (adContent.getInfo().getHeight() == 4) {
+        if (adContent.getInfo().getStyle() == 4) {
             AdFrequencyLimiter.isAllowed(Integer.MAX_VALUE);
         }
     }
@@ -204,8 +204,8 @@ public class AdManager {
 
         // The index advances even when this source is then skipped or already pending.
         AdConfig adConfig = adConfigs.get(index.getAndIncrement());
-        // A config with width 0 ends the walk without logging an error.
-        if (adConfig.getWidth() == 0) {
+        // A config with network 0 ends the walk without logging an error.
+        if (adConfig.getNetwork() == 0) {
             return;
         }
 
@@ -228,7 +228,7 @@ public class AdManager {
             try {
                 hashMap.put("vName_adSource", packageManager.getPackageInfo(
                         context.getPackageName(), 0).versionName + "_" +
-                        AdAnalytics.networkName(adConfig.getWidth()));
+                        AdAnalytics.networkName(adConfig.getNetwork()));
             } catch (Exception ignored) {
             }
             MobclickAgent.onEvent(context, "NoSuchRequestError", hashMap);

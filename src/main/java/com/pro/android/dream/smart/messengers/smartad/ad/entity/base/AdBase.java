@@ -55,7 +55,7 @@ public abstract class AdBase {
     }
 
     public void show(Context context, AdListener2 listener) {
-        if (AdSettings.isClickRateAbnormal(showCount, config.getWidth())) {
+        if (AdSettings.isClickRateAbnormal(showCount, config.getNetwork())) {
             loadFallback(context, listener);
         } else {
             load(context, listener);
