@@ -130,12 +130,12 @@ public class AdSystemTest {
 
         SmartViewService.loadAd(3);
         await(() -> pooled(3) != first);
-        AdContent second = show(3, first.getDuration());
+        AdContent second = show(3, first.getShownTime());
         assertSame(first, pooled(3));
 
         SmartViewService.loadAd(3); // a third ad: the unshown one stays, the first shown goes
-        await(() -> pooled(3).hasNoDuration());
-        show(3, second.getDuration());
+        await(() -> pooled(3).isNeverShown());
+        show(3, second.getShownTime());
         assertSame(second, pooled(3));
     }
 
@@ -147,6 +147,6 @@ public class AdSystemTest {
 
         SmartViewService.loadAd(40);
         await(() -> SmartViewService.isAdLoaded(40));
-        assertEquals("next_40", pooled(40).getInfo().getLabel());
+        assertEquals("next_40", pooled(40).getConfig().getLabel());
     }
 }

@@ -74,9 +74,9 @@ public class AdAnalytics {
         reportEvent(event, params);
     }
 
-    public static final void logShowCount(int whereAdWasLoaded, int network, int adType, long id) {
+    public static final void logShowCount(int whereAdWasLoaded, int network, int adType, long lastShownTime) {
         String event = placementName(whereAdWasLoaded) + "_" + networkName(network) + "_" + adTypeName(adType) + "_show_count";
-        boolean duplicate = id != 0;
+        boolean duplicate = lastShownTime != 0;
         HashMap<String, String> params = new HashMap<>();
         if (duplicate) params.put("duplicate", String.valueOf(duplicate));
         params.put("country", DeviceUtils.getCountryCode());
@@ -98,7 +98,7 @@ public class AdAnalytics {
     }
 
     public static final void logAdError(AdContent adContent, String error) {
-        String event = networkName(adContent.getInfo().getNetwork()).toUpperCase() + "_total_event_count";
+        String event = networkName(adContent.getConfig().getNetwork()).toUpperCase() + "_total_event_count";
         HashMap<String, String> params = new HashMap<>();
         params.put("country", DeviceUtils.getCountryCode() + "_error");
         params.put("adevent", "_error");
@@ -114,7 +114,7 @@ public class AdAnalytics {
     }
 
     public static final void logAdLoaded(AdContent adContent) {
-        String event = networkName(adContent.getInfo().getNetwork()).toUpperCase() + "_total_event_count";
+        String event = networkName(adContent.getConfig().getNetwork()).toUpperCase() + "_total_event_count";
         HashMap<String, String> params = new HashMap<>();
         params.put("country", DeviceUtils.getCountryCode() + "_loaded");
         params.put("adevent", "_loaded");
@@ -126,12 +126,12 @@ public class AdAnalytics {
     }
 
     public static final void logAdDisplayed(AdContent adContent) {
-        String event = networkName(adContent.getInfo().getNetwork()).toUpperCase() + "_total_event_count";
+        String event = networkName(adContent.getConfig().getNetwork()).toUpperCase() + "_total_event_count";
         HashMap<String, String> params = new HashMap<>();
         params.put("country", DeviceUtils.getCountryCode() + "_display");
         params.put("adevent", "_display");
         params.put("country_only", DeviceUtils.getCountryCode());
-        if (!adContent.hasNoDuration()) params.put("duplicate", "true");
+        if (!adContent.isNeverShown()) params.put("duplicate", "true");
         int adType = adContent.getType();
         params.put("position", placementName(adType) + "_display");
         reportEvent(event, params);
@@ -139,7 +139,7 @@ public class AdAnalytics {
     }
 
     public static final void logAdClicked(AdContent adContent) {
-        String event = networkName(adContent.getInfo().getNetwork()).toUpperCase() + "_total_event_count";
+        String event = networkName(adContent.getConfig().getNetwork()).toUpperCase() + "_total_event_count";
         HashMap<String, String> params = new HashMap<>();
         params.put("country", DeviceUtils.getCountryCode() + "_click");
         params.put("adevent", "_click");
@@ -160,7 +160,7 @@ public class AdAnalytics {
         params.put("country_only", DeviceUtils.getCountryCode());
 
 
-        params.put("source", networkName(adContent.getInfo().getNetwork()) + state);
+        params.put("source", networkName(adContent.getConfig().getNetwork()) + state);
 
         reportEvent(event, params);
     }

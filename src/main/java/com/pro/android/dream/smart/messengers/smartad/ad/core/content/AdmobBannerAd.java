@@ -21,8 +21,8 @@ public class AdmobBannerAd extends AdContent {
     }
 
     @Override
-    public void onPrepared() {
-        super.onPrepared();
+    public void destroy() {
+        super.destroy();
         ((AdView)data).destroy();
     }
 

@@ -19,8 +19,8 @@ public class AdmobNativeExpressAd extends AdContent {
      * here.
      */
     @Override
-    public void onPrepared() {
-        super.onPrepared();
+    public void destroy() {
+        super.destroy();
         ((NativeExpressAdView) data).destroy();
     }
 

@@ -21,14 +21,14 @@ public class FacebookBannerAd extends AdContent {
     }
 
     @Override
-    public void onPrepared() {
-        super.onPrepared();
+    public void destroy() {
+        super.destroy();
         ((AdView) data).destroy();
     }
 
     // Loaded data counts as stale one hour after the start time
     @Override
-    public boolean isRefreshable() {
+    public boolean isExpired() {
         return startTime != 0 && System.currentTimeMillis() - startTime > 3600000L;
     }
 

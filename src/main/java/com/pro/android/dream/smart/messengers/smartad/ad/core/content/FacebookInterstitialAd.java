@@ -23,8 +23,8 @@ public class FacebookInterstitialAd extends AdContent {
     }
 
     @Override
-    public void onPrepared() {
-        super.onPrepared();
+    public void destroy() {
+        super.destroy();
         // Read once into a local so the null check and destroy use the same reference; data may be
         // null for this class.
         final Object data = this.data;
@@ -35,7 +35,7 @@ public class FacebookInterstitialAd extends AdContent {
 
     // Loaded data counts as stale one hour after the start time
     @Override
-    public boolean isRefreshable() {
+    public boolean isExpired() {
         // A startTime of 0 never counts as stale. The gap must exceed 3,600,000 ms, so at exactly
         // one hour the data is still fresh.
         return startTime != 0 && System.currentTimeMillis() - startTime > 3600000L;

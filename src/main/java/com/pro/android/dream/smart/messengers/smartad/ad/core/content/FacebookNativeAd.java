@@ -28,14 +28,14 @@ public class FacebookNativeAd extends AdContent {
      * this runs.
      */
     @Override
-    public void onPrepared() {
-        super.onPrepared();
+    public void destroy() {
+        super.destroy();
         ((NativeAd) data).destroy();
     }
 
     // Loaded data counts as stale one hour after the start time
     @Override
-    public boolean isRefreshable() {
+    public boolean isExpired() {
         // A startTime of 0 never counts as stale. The gap must exceed 3,600,000 ms, so at exactly
         // one hour the data is still fresh.
         return startTime != 0 && System.currentTimeMillis() - startTime > 3600000L;

@@ -36,8 +36,8 @@ public class MopubInterstitialAd extends AdContent {
     }
 
     @Override
-    public void onPrepared() {
-        super.onPrepared();
+    public void destroy() {
+        super.destroy();
         Log.d("TAG", getClass().getSimpleName());
     }
 }

@@ -21,10 +21,10 @@ public class MopubNativeAd extends AdContent {
     }
 
     @Override
-    public void onPrepared() {
+    public void destroy() {
         // Calls super first, then logs and destroys the ad; data must be a non-null MoPub NativeAd
         // here.
-        super.onPrepared();
+        super.destroy();
         AdLogger.logWarning("TAG", "onDestroy");
         ((NativeAd)data).destroy();
     }

@@ -60,8 +60,8 @@ public class AdManager {
         AdAnalytics.logAdLoaded(adContent);
         adContent.setStartTime(System.currentTimeMillis());
         adPool.addAd(adContent);
-        AdAnalytics.logLoadCount(adType, adContent.getInfo().getNetwork(),
-                adContent.getInfo().getStyle());
+        AdAnalytics.logLoadCount(adType, adContent.getConfig().getNetwork(),
+                adContent.getConfig().getStyle());
     }
 
     /**
@@ -69,14 +69,14 @@ public class AdManager {
      */
     public static void showAdFrom(int adType, AdContent adContent, String str) {
         AdAnalytics.logAdError(adContent, str);
-        AdAnalytics.logErrorCount(adType, adContent.getInfo().getNetwork(),
-                adContent.getInfo().getStyle(), str);
+        AdAnalytics.logErrorCount(adType, adContent.getConfig().getNetwork(),
+                adContent.getConfig().getStyle(), str);
     }
 
     public static void closeAd(AdContent adContent) {
         AdAnalytics.logAdClicked(adContent);
-        AdAnalytics.logClickCount(adContent.getType(), adContent.getInfo().getNetwork(),
-                adContent.getInfo().getStyle());
+        AdAnalytics.logClickCount(adContent.getType(), adContent.getConfig().getNetwork(),
+                adContent.getConfig().getStyle());
         // The ad leaves the pool before the dismiss callback runs.
         adPool.removeAd(adContent);
 
@@ -85,7 +85,7 @@ public class AdManager {
             dismissCallback.onDismiss();
         }
 
-        int network = adContent.getInfo().getNetwork();
+        int network = adContent.getConfig().getNetwork();
         // Only networks 2, 8 and 12 also report the close to AdSettings.
         if (network == 2 || network == 8 || network == 12) {
             AdSettings.onAdClosed(adContent.getType(), network);
@@ -94,18 +94,18 @@ public class AdManager {
 
     public static void recordImpression(AdContent adContent) {
         AdAnalytics.logAdDisplayed(adContent);
-        AdAnalytics.logShowCount(adContent.getType(), adContent.getInfo().getNetwork(),
-                adContent.getInfo().getStyle(), adContent.getDuration());
-        // The duration logged above is the value from before this call overwrites it with the
+        AdAnalytics.logShowCount(adContent.getType(), adContent.getConfig().getNetwork(),
+                adContent.getConfig().getStyle(), adContent.getShownTime());
+        // The shown time logged above is the value from before this call overwrites it with the
         // current time.
-        adContent.setDuration(System.currentTimeMillis());
+        adContent.setShownTime(System.currentTimeMillis());
 
         ImpressionCallback impressionCallback = impressionCallbacks.get(adContent.getType());
         if (impressionCallback != null) {
             impressionCallback.onImpression();
         }
 
-        int network = adContent.getInfo().getNetwork();
+        int network = adContent.getConfig().getNetwork();
         // Networks 2, 8 and 12 leave the pool at their first impression, and so does style 4 below.
         if (network == 2 || network == 8 || network == 12) {
             AdSettings.onSourceShown(2);
@@ -115,20 +115,20 @@ public class AdManager {
             AdSettings.onSourceShown(3);
         }
 
-        if (adContent.getInfo().getStyle() == 4) {
+        if (adContent.getConfig().getStyle() == 4) {
             adPool.removeAd(adContent);
         }
     }
 
     public static void recordClick(AdContent adContent) {
-        AdAnalytics.logDismissCount(adContent.getType(), adContent.getInfo().getNetwork(),
-                adContent.getInfo().getStyle());
+        AdAnalytics.logDismissCount(adContent.getType(), adContent.getConfig().getNetwork(),
+                adContent.getConfig().getStyle());
         ClickCallback clickCallback = clickCallbacks.get(adContent.getType());
         if (clickCallback != null) {
             clickCallback.onClick();
         }
 
-        if (adContent.getInfo().getStyle() == 4) {
+        if (adContent.getConfig().getStyle() == 4) {
             AdFrequencyLimiter.isAllowed(Integer.MAX_VALUE);
         }
     }
@@ -235,9 +235,9 @@ public class AdManager {
             requestNextAd(adType, adConfigs, index, adListener);
             return;
         }
-        // Sources whose isBlocked() returns false are logged and skipped. A request starts only
+        // Sources whose hasUnitId() returns false are logged and skipped. A request starts only
         // when it returns true.
-        if (!look.isBlocked()) {
+        if (!look.hasUnitId()) {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("ad_msg", adType + "__" + adConfig.toString());
             MobclickAgent.onEvent(context, "adid_invailable_count", hashMap);
@@ -246,7 +246,7 @@ public class AdManager {
         }
 
         // Stores the ad type so RequestPool callbacks can tag the content with it.
-        look.setShowCount(adType);
+        look.setType(adType);
         // The listener is registered before loadAd, because a cooling-down source reports back
         // synchronously.
         requestPool.addListener(adConfig, adType, adListener);
@@ -254,7 +254,7 @@ public class AdManager {
     }
 
     /**
-     * Returns the first pooled ad by DURATION_COMPARATOR across this type's sources, without
+     * Returns the first pooled ad by SHOWN_TIME_COMPARATOR across this type's sources, without
      * removing it. Returns null when there are none. getAds trims first.
      */
     public AdContent peekAd(int adType) {
@@ -274,7 +274,7 @@ public class AdManager {
             return null;
         }
 
-        Collections.sort(sortedAds, AdContent.DURATION_COMPARATOR);
+        Collections.sort(sortedAds, AdContent.SHOWN_TIME_COMPARATOR);
         return sortedAds.get(0);
     }
 

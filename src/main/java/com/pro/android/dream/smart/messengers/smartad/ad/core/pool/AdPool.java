@@ -19,7 +19,7 @@ public class AdPool {
     LinkedHashMap<AdConfig, ArrayList<AdContent>> adsByType = new LinkedHashMap<>();
 
     /**
-     * Trims before every read, so the returned list already lacks used ads. Returns null for a
+     * Trims before every read, so the returned list already lacks expired ads. Returns null for a
      * config never added.
      */
     ArrayList<AdContent> getAds(AdConfig adConfig) {
@@ -34,9 +34,9 @@ public class AdPool {
                 continue;
             }
             for (AdContent ad : ads) {
-                // Counts only ads whose own config equals the one asked for and that have no
-                // duration yet.
-                if (config.equals(ad.getInfo()) && ad.hasNoDuration()) {
+                // Counts only ads whose own config equals the one asked for and that were never
+                // shown.
+                if (config.equals(ad.getConfig()) && ad.isNeverShown()) {
                     return true;
                 }
             }
@@ -46,20 +46,20 @@ public class AdPool {
 
     public void removeAd(AdContent adContent) {
         try {
-            ArrayList<AdContent> ads = getAds(adContent.getInfo());
+            ArrayList<AdContent> ads = getAds(adContent.getConfig());
             if (ads != null) {
                 ads.remove(adContent);
             }
-            // onPrepared runs even when the ad was not in the pool. Exceptions are printed and
+            // destroy runs even when the ad was not in the pool. Exceptions are printed and
             // swallowed.
-            adContent.onPrepared();
+            adContent.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void addAd(AdContent adContent) {
-        AdConfig info = adContent.getInfo();
+        AdConfig info = adContent.getConfig();
         ArrayList<AdContent> ads = getAds(info);
         if (ads == null) {
             ads = new ArrayList<>();
@@ -70,31 +70,31 @@ public class AdPool {
         trim();
     }
 
-    // Drops used ads, then shrinks each list to the configured limit, keeping unused ads
+    // Drops expired ads, then shrinks each list to the configured limit, keeping never-shown ads
     public void trim() {
-        int maxShownCount = AdSettings.getPoolLimit();
+        int poolLimit = AdSettings.getPoolLimit();
         int removeCount = 0;
         for (ArrayList<AdContent> ads : adsByType.values()) {
             if (ads == null) {
                 continue;
             }
-            removeUsed(ads);
-            if (ads.size() <= maxShownCount) {
+            removeExpired(ads);
+            if (ads.size() <= poolLimit) {
                 continue;
             }
-            // After the sort, ads with no duration are stepped over and the others removed until
-            // the size fits. If all have no duration, the list stays over the limit. Example:
-            // limit 2 with four ads, one of them timed, removes that one and leaves three.
-            Collections.sort(ads, AdContent.DURATION_COMPARATOR);
+            // After the sort, never-shown ads are stepped over and the others removed until the
+            // size fits. If none was shown, the list stays over the limit. Example:
+            // limit 2 with four ads, one of them shown, removes that one and leaves three.
+            Collections.sort(ads, AdContent.SHOWN_TIME_COMPARATOR);
             int index = 0;
-            while (ads.size() > maxShownCount && index < ads.size()) {
+            while (ads.size() > poolLimit && index < ads.size()) {
                 AdContent adContent = ads.get(index);
-                if (adContent.hasNoDuration()) {
+                if (adContent.isNeverShown()) {
                     index++;
                 } else {
-                    // Evicted ads get onPrepared before removal. Used ads dropped by removeUsed do
+                    // Evicted ads get destroy before removal. Expired ads dropped by removeExpired do
                     // not.
-                    adContent.onPrepared();
+                    adContent.destroy();
                     ads.remove(index);
                     removeCount++;
                 }
@@ -108,14 +108,14 @@ public class AdPool {
     /**
      * Collects first and removes afterwards, so indices don't shift during the loop.
      */
-    private void removeUsed(ArrayList<AdContent> ads) {
-        ArrayList<AdContent> usedAds = new ArrayList<>();
+    private void removeExpired(ArrayList<AdContent> ads) {
+        ArrayList<AdContent> expiredAds = new ArrayList<>();
         for (int i = 0; i < ads.size(); i++) {
             AdContent adContent = ads.get(i);
-            if (adContent.isRefreshable()) {
-                usedAds.add(adContent);
+            if (adContent.isExpired()) {
+                expiredAds.add(adContent);
             }
         }
-        ads.removeAll(usedAds);
+        ads.removeAll(expiredAds);
     }
 }

@@ -32,8 +32,8 @@ public class RequestPool {
             // A shown result clears the pending entry and starts the cool-down before the ad
             // enters the pool.
             updateCoolDown(adBase);
-            adContent.setType(adBase.getShowCount());
-            AdManager.showAd(adBase.getShowCount(), adContent);
+            adContent.setType(adBase.getType());
+            AdManager.showAd(adBase.getType(), adContent);
 
             SparseArray<AdListener2> listeners = getListeners(adBase);
             // The entry is dropped after fetching, so each waiting listener hears only one outcome
@@ -60,8 +60,8 @@ public class RequestPool {
         @Override
         public void onFailed(AdBase adBase, AdContent adContent, String str) {
             updateCoolDown(adBase);
-            adContent.setType(adBase.getShowCount());
-            AdManager.showAdFrom(adBase.getShowCount(), adContent, str);
+            adContent.setType(adBase.getType());
+            AdManager.showAdFrom(adBase.getType(), adContent, str);
 
             SparseArray<AdListener2> listeners = getListeners(adBase);
             listenersByType.remove(adBase.getConfig());
@@ -101,7 +101,7 @@ public class RequestPool {
         // A source still cooling down is not requested again yet
         if (coolDownUntil.containsKey(adBase.getConfig())) {
             if (System.currentTimeMillis() < coolDownUntil.get(adBase.getConfig())) {
-                AdLogger.logWarning("UmAnalytics", " prepare " + AdAnalytics.placementName(adBase.getShowCount()) + " not cool");
+                AdLogger.logWarning("UmAnalytics", " prepare " + AdAnalytics.placementName(adBase.getType()) + " not cool");
                 // Reported synchronously, so a waiting walker moves on to its next source at once.
                 internalCallback.onLoaded(adBase);
                 return;

@@ -10,7 +10,7 @@ import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdSettings;
  */
 public abstract class AdBase {
     protected final AdConfig config;
-    private int showCount;
+    private int type;
 
     public AdBase(AdConfig config) {
         this.config = config;
@@ -30,12 +30,12 @@ public abstract class AdBase {
     /**
      * The ad type (position) this loader was asked for.
      */
-    public int getShowCount() {
-        return showCount;
+    public int getType() {
+        return type;
     }
 
-    public void setShowCount(int showCount) {
-        this.showCount = showCount;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public abstract void load(Context context, AdListener2 listener);
@@ -50,12 +50,12 @@ public abstract class AdBase {
     /**
      * True when the source has a unit id, so a request can be started.
      */
-    public boolean isBlocked() {
+    public boolean hasUnitId() {
         return !TextUtils.isEmpty(config.getLabel());
     }
 
     public void show(Context context, AdListener2 listener) {
-        if (AdSettings.isClickRateAbnormal(showCount, config.getNetwork())) {
+        if (AdSettings.isClickRateAbnormal(type, config.getNetwork())) {
             loadFallback(context, listener);
         } else {
             load(context, listener);

@@ -17,12 +17,12 @@ public abstract class AdContent {
     }
 
     /**
-     * Ascending by duration: never-shown ads first, then the one shown longest ago.
+     * Ascending by shown time: never-shown ads first, then the one shown longest ago.
      */
-    public static final Comparator<AdContent> DURATION_COMPARATOR = new Comparator<AdContent>() {
+    public static final Comparator<AdContent> SHOWN_TIME_COMPARATOR = new Comparator<AdContent>() {
         @Override
         public int compare(AdContent a, AdContent b) {
-            return Long.compare(a.duration, b.duration);
+            return Long.compare(a.shownTime, b.shownTime);
         }
     };
 
@@ -35,14 +35,14 @@ public abstract class AdContent {
     /**
      * Time of the last impression; 0 while never shown.
      */
-    private long duration;
+    private long shownTime;
     private boolean loaded;
 
     public AdContent(AdConfig config) {
         this.config = config;
     }
 
-    public AdConfig getInfo() {
+    public AdConfig getConfig() {
         return config;
     }
 
@@ -58,16 +58,16 @@ public abstract class AdContent {
         this.startTime = startTime;
     }
 
-    public long getDuration() {
-        return duration;
+    public long getShownTime() {
+        return shownTime;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setShownTime(long shownTime) {
+        this.shownTime = shownTime;
     }
 
-    public boolean hasNoDuration() {
-        return duration == 0;
+    public boolean isNeverShown() {
+        return shownTime == 0;
     }
 
     public boolean isLoaded() {
@@ -105,14 +105,14 @@ public abstract class AdContent {
     /**
      * True once the content is stale and should leave the pool.
      */
-    public boolean isRefreshable() {
+    public boolean isExpired() {
         return false;
     }
 
     /**
      * Called when the content leaves the pool; drops the cached bitmaps.
      */
-    public void onPrepared() {
+    public void destroy() {
         iconRef = null;
         coverRef = null;
     }
