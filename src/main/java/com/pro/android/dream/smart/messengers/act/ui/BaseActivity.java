@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.pro.android.dream.smart.messengers.smartad.ad.core.pool.AdManager.ClickCallback;
+import com.pro.android.dream.smart.messengers.smartad.ad.core.pool.AdManager.CloseCallback;
 import com.pro.android.dream.smart.messengers.smartad.ad.receiver.SmartViewService;
 import com.pro.android.dream.smart.messengers.smartad.ad.util.RandomColorUtils;
 import com.pro.android.dream.smart.messengers.smartad.ad.util.ViewPoster;
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Callers treat false as "nothing shown".
      */
-    protected final boolean showAdWithListener(final int position, ClickCallback listener) {
+    protected final boolean showAdWithListener(final int position, CloseCallback listener) {
         return SmartViewService.showAdWithListener(position, getApplicationContext(), listener);
     }
 

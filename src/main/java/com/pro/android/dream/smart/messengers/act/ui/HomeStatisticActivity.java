@@ -179,9 +179,9 @@ public class HomeStatisticActivity extends BaseActivity {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
                 // Launch the app after the ad, or right away when no ad is shown.
-                if (!showAdWithListener(8, new AdManager.ClickCallback() {
+                if (!showAdWithListener(8, new AdManager.CloseCallback() {
                     @Override
-                    public void onClick() {
+                    public void onClose() {
                         try {
                             CacheEntry entry = (CacheEntry) parent.getItemAtPosition(position);
                             launchApp(entry.getPackageName());
@@ -245,9 +245,9 @@ public class HomeStatisticActivity extends BaseActivity {
         // The flag is cleared only by the ad callback. Until that runs, every resume tries to show
         // slot 22 again.
         if (showInterstitial) {
-            showAdWithListener(22, new AdManager.ClickCallback() {
+            showAdWithListener(22, new AdManager.CloseCallback() {
                 @Override
-                public void onClick() {
+                public void onClose() {
                     showInterstitial = false;
                 }
             });

@@ -63,10 +63,10 @@ public class QIFreeAppsMenuAct extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Log.i("TAG","FREE_APP_MENU_INT");
-        // Requests ad slot 14 every time the screen resumes. The click callback has no action.
-        showAdWithListener(14, new AdManager.ClickCallback() {
+        // Requests ad slot 14 every time the screen resumes. The close callback has no action.
+        showAdWithListener(14, new AdManager.CloseCallback() {
             @Override
-            public void onClick() {
+            public void onClose() {
 
             }
         });
@@ -120,9 +120,9 @@ public class QIFreeAppsMenuAct extends BaseActivity {
                 public void onClick(final View v) {
                     // When this returns false, the site opens at once below. When it returns true,
                     // opening waits for the callback, which first hides and records slot 8.
-                    boolean covered=showAdWithListener(8, new AdManager.ClickCallback() {
+                    boolean covered=showAdWithListener(8, new AdManager.CloseCallback() {
                         @Override
-                        public void onClick() {
+                        public void onClose() {
                             hideAd(8);
                             recordAdView(8);
                             SmartFreeAppActivity.launch(v.getContext(),site.url,site.name,site.iconRes);

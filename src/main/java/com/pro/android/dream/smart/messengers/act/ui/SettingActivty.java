@@ -150,9 +150,9 @@ public boolean onOptionsItemSelected(MenuItem item) {
     protected void onResume() {
         super.onResume();
         Log.i("TAG","onCreate");
-        showAdWithListener(13, new AdManager.ClickCallback() {
+        showAdWithListener(13, new AdManager.CloseCallback() {
             @Override
-            public void onClick() {
+            public void onClose() {
 
             }
         });

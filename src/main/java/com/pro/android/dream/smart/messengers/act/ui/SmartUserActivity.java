@@ -305,9 +305,9 @@ public class SmartUserActivity extends BaseActivity implements View.OnClickListe
                 case 2 : {
 
 
-                    showAdWithListener(16, new AdManager.ClickCallback() {
+                    showAdWithListener(16, new AdManager.CloseCallback() {
                         @Override
-                        public void onClick() {
+                        public void onClose() {
 
                         }
                     });

@@ -14,7 +14,7 @@ import com.pro.android.dream.smart.messengers.core.app.AppManager;
 import com.pro.android.dream.smart.messengers.smartad.ad.act.VLExternalActivity;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdAnalytics;
 import com.pro.android.dream.smart.messengers.smartad.ad.analytics.AdConfig;
-import com.pro.android.dream.smart.messengers.smartad.ad.core.pool.AdManager.ClickCallback;
+import com.pro.android.dream.smart.messengers.smartad.ad.core.pool.AdManager.CloseCallback;
 import com.pro.android.dream.smart.messengers.smartad.ad.lock.AdAppService;
 import com.pro.android.dream.smart.messengers.smartad.ad.lock.LockSecurityUtil;
 import com.pro.android.dream.smart.messengers.smartad.ad.util.AdGate;
@@ -159,11 +159,11 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void showAdOrOpenHome(final int position) {
-        // False means no ad was shown, so home opens now. Otherwise home opens only from the click
+        // False means no ad was shown, so home opens now. Otherwise home opens only from the close
         // callback.
-        if (!showAdWithListener(position, new ClickCallback() {
+        if (!showAdWithListener(position, new CloseCallback() {
             @Override
-            public void onClick() {
+            public void onClose() {
                 hideAd(position);
                 recordAdView(position);
                 openHome();

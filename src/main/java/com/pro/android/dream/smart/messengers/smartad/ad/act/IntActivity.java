@@ -10,7 +10,7 @@ import com.pro.android.dream.smart.messengers.smartad.ad.entity.base.AdStaticVie
 
 /**
  * Full-screen host of the cached AdStaticView. Leaving it counts as closing the ad, which runs the
- * caller's click callback.
+ * caller's close callback.
  */
 public class IntActivity extends Activity {
 
@@ -45,7 +45,7 @@ public class IntActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            AdManager.recordClick(adView.getContent());
+            AdManager.onAdClosed(adView.getContent());
         }
     }
 }

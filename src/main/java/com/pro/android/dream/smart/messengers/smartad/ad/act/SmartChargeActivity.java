@@ -59,9 +59,9 @@ public class SmartChargeActivity extends BaseActivity {
         Log.e(LOG_TAG, " remote_Charge_ad " + (isOpen ? "open" : "close"));
 
         if (isOpen) {
-            showAdWithListener(47, new AdManager.ClickCallback() {
+            showAdWithListener(47, new AdManager.CloseCallback() {
                 @Override
-                public void onClick() {
+                public void onClose() {
 
                     hideAd(47);
 

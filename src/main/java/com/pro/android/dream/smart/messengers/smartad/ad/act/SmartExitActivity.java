@@ -77,9 +77,9 @@ public class SmartExitActivity extends BaseActivity implements View.OnClickListe
 
         // Set on every resume, not once in onCreate, so the callback is in place each time the
         // screen returns to the foreground.
-        showAdWithListener(21, new AdManager.ClickCallback() {
+        showAdWithListener(21, new AdManager.CloseCallback() {
             @Override
-            public void onClick() {
+            public void onClose() {
 
 
                 hideAd(21);

@@ -208,9 +208,9 @@ public class TaWeatherActivity extends BaseActivity {
         Log.e(LOG_TAG, " remote_weather_ad " + (isOpen ? "open" : "close"));
 
         if (isOpen) {
-            showAdWithListener(24, new AdManager.ClickCallback() {
+            showAdWithListener(24, new AdManager.CloseCallback() {
                 @Override
-                public void onClick() {
+                public void onClose() {
 
                     hideAd(24);
 

@@ -37,7 +37,7 @@ public class MoPubNativeAdView extends AdViewFactory {
 	@Override
 	public View createViewFromData(Object data) {
 		NativeAd ad = (NativeAd)data;
-		// The listener is replaced on every call. A click closes the ad slot. The impression
+		// The listener is replaced on every call. A click goes to onAdClicked. The impression
 		// callback is empty because the impression is recorded directly below.
 		ad.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
 			@Override
@@ -46,7 +46,7 @@ public class MoPubNativeAdView extends AdViewFactory {
 
 			@Override
 			public void onClick(View view) {
-				AdManager.closeAd(content);
+				AdManager.onAdClicked(content);
 			}
 		});
 

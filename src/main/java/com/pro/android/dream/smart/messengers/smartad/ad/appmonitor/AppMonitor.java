@@ -118,9 +118,9 @@ public class AppMonitor {
      * again.
      */
     private boolean showAd(final int position) {
-        return SmartViewService.showAdWithListener(position, context, new AdManager.ClickCallback() {
+        return SmartViewService.showAdWithListener(position, context, new AdManager.CloseCallback() {
             @Override
-            public void onClick() {
+            public void onClose() {
                 SmartViewService.releaseAd(position);
                 SmartViewService.loadAd(position);
             }

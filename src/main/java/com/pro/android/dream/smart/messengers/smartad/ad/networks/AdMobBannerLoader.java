@@ -31,9 +31,9 @@ public class AdMobBannerLoader extends AdBase {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                // Close goes to recordClick and leaving the app goes to closeAd. The other loaders
+                // Close goes to onAdClosed and leaving the app goes to onAdClicked. The other loaders
                 // map these callbacks the same way.
-                AdManager.recordClick(bannerAd);
+                AdManager.onAdClosed(bannerAd);
             }
 
             @Override
@@ -45,7 +45,7 @@ public class AdMobBannerLoader extends AdBase {
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.closeAd(bannerAd);
+                AdManager.onAdClicked(bannerAd);
             }
 
             @Override
@@ -53,7 +53,7 @@ public class AdMobBannerLoader extends AdBase {
                 super.onAdLoaded();
                 // The view is attached only after it loads, so failed wrappers hold no view.
                 bannerAd.setAdView(adView);
-                listener.onShown(AdMobBannerLoader.this, bannerAd);
+                listener.onLoaded(AdMobBannerLoader.this, bannerAd);
             }
 
             @Override

@@ -30,9 +30,9 @@ public class AdMobInterstitialLoader extends AdBase {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                // Attach the loaded ad before onShown so the listener gets a filled wrapper.
+                // Attach the loaded ad before onLoaded so the listener gets a filled wrapper.
                 admobAd.setInterstitialAd(interstitial);
-                listener.onShown(AdMobInterstitialLoader.this,admobAd);
+                listener.onLoaded(AdMobInterstitialLoader.this,admobAd);
             }
 
             @Override
@@ -45,7 +45,7 @@ public class AdMobInterstitialLoader extends AdBase {
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.closeAd(admobAd);
+                AdManager.onAdClicked(admobAd);
             }
 
             @Override
@@ -58,7 +58,7 @@ public class AdMobInterstitialLoader extends AdBase {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdManager.recordClick(admobAd);
+                AdManager.onAdClosed(admobAd);
             }
         });
         AdRequest request = new AdRequest.Builder().build();

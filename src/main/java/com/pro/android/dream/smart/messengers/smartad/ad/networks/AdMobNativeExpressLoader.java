@@ -60,7 +60,7 @@ public class AdMobNativeExpressLoader extends AdBase {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdManager.recordClick(expressAd);
+                AdManager.onAdClosed(expressAd);
             }
 
             @Override
@@ -72,7 +72,7 @@ public class AdMobNativeExpressLoader extends AdBase {
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.closeAd(expressAd);
+                AdManager.onAdClicked(expressAd);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class AdMobNativeExpressLoader extends AdBase {
                 super.onAdLoaded();
                 // The view is attached only after it loads, so failed wrappers hold no view.
                 expressAd.setAdView(adView);
-                listener.onShown(AdMobNativeExpressLoader.this, expressAd);
+                listener.onLoaded(AdMobNativeExpressLoader.this, expressAd);
             }
 
             @Override

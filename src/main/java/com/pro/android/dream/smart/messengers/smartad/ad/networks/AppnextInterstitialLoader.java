@@ -33,13 +33,13 @@ public class AppnextInterstitialLoader extends AdBase {
         interstitial.setOnAdClickedCallback(new OnAdClicked() {
             @Override
             public void adClicked() {
-                AdManager.closeAd(ad);
+                AdManager.onAdClicked(ad);
             }
         });
         interstitial.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
-                AdManager.recordClick(ad);
+                AdManager.onAdClosed(ad);
             }
         });
         interstitial.setOnAdErrorCallback(new OnAdError() {
@@ -56,7 +56,7 @@ public class AppnextInterstitialLoader extends AdBase {
                 // The interstitial is attached only after it loads, so a wrapper passed to
                 // onFailed never holds one.
                 ad.setInterstitial(interstitial);
-                listener.onShown(AppnextInterstitialLoader.this,ad);
+                listener.onLoaded(AppnextInterstitialLoader.this,ad);
             }
         });
         interstitial.setOnAdOpenedCallback(new OnAdOpened() {

@@ -32,14 +32,14 @@ public class AppnextNativeLoader extends AdBase {
             @Override
             public void onAdLoaded(NativeAd ad) {
                 super.onAdLoaded(ad);
-                // Attach the loaded ad before onShown so the listener gets a filled wrapper.
+                // Attach the loaded ad before onLoaded so the listener gets a filled wrapper.
                 genericAd.setNativeAd(ad);
-                listener.onShown(AppnextNativeLoader.this,genericAd);
+                listener.onLoaded(AppnextNativeLoader.this,genericAd);
             }
             @Override
             public void onAdClicked(NativeAd ad) {
                 super.onAdClicked(ad);
-                AdManager.closeAd(genericAd);
+                AdManager.onAdClicked(genericAd);
             }
 
             @Override

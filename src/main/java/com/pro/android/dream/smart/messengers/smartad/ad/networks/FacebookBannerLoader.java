@@ -38,9 +38,9 @@ public class FacebookBannerLoader extends AdBase {
             listener.onFailed(this, bannerAd, "key为空");
             return;
         }
-        // When the check fails, the listener gets onLoaded with no ad instead of onFailed.
+        // When the check fails, the listener gets onSkipped with no ad instead of onFailed.
         if (!AdThrottle.checkAndResetExpiry(context)) {
-            listener.onLoaded(this);
+            listener.onSkipped(this);
             return;
         }
         // A matching key is stored through addFacebookKey and rejected without a network request.
@@ -74,12 +74,12 @@ public class FacebookBannerLoader extends AdBase {
             @Override
             public void onAdLoaded(Ad ad) {
                 bannerAd.setAd(ad);
-                listener.onShown(FacebookBannerLoader.this, bannerAd);
+                listener.onLoaded(FacebookBannerLoader.this, bannerAd);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                AdManager.closeAd(bannerAd);
+                AdManager.onAdClicked(bannerAd);
             }
 
             @Override

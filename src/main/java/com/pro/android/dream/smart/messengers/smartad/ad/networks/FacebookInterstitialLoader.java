@@ -39,8 +39,8 @@ public class FacebookInterstitialLoader extends AdBase {
             return;
         }
         if (!AdThrottle.checkAndResetExpiry(context)) {
-            // A failed expiry check reports onLoaded with no ad, not a failure.
-            listener.onLoaded(this);
+            // A failed expiry check reports onSkipped with no ad, not a failure.
+            listener.onSkipped(this);
             return;
         }
 
@@ -64,7 +64,7 @@ public class FacebookInterstitialLoader extends AdBase {
                 // setLoaded(true) runs on dismiss, error and click. It does not run on onAdLoaded,
                 // which calls setInterstitialAd instead.
                 facebookAd.setLoaded(true);
-                AdManager.recordClick(facebookAd);
+                AdManager.onAdClosed(facebookAd);
             }
 
             @Override
@@ -84,13 +84,13 @@ public class FacebookInterstitialLoader extends AdBase {
             public void onAdLoaded(Ad ad) {
                 // Stores the local interstitialAd, not the callback's Ad parameter.
                 facebookAd.setInterstitialAd(interstitialAd);
-                listener.onShown(FacebookInterstitialLoader.this, facebookAd);
+                listener.onLoaded(FacebookInterstitialLoader.this, facebookAd);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 facebookAd.setLoaded(true);
-                AdManager.closeAd(facebookAd);
+                AdManager.onAdClicked(facebookAd);
             }
 
             @Override

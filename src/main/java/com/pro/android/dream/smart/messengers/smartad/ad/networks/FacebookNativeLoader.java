@@ -42,9 +42,9 @@ public class FacebookNativeLoader extends AdBase {
             listener.onFailed(this, facebookAd, "key为空");
             return;
         }
-        // A failed check reports onLoaded with no ad, not a failure.
+        // A failed check reports onSkipped with no ad, not a failure.
         if (!AdThrottle.checkAndResetExpiry(context)) {
-            listener.onLoaded(this);
+            listener.onSkipped(this);
             return;
         }
         if (AdThrottle.hasPackageMatch(context, key)) {
@@ -70,12 +70,12 @@ public class FacebookNativeLoader extends AdBase {
             public void onAdLoaded(Ad ad) {
                 // The cast holds because this listener is registered only on a NativeAd.
                 facebookAd.setNativeAd((NativeAd) ad);
-                listener.onShown(FacebookNativeLoader.this, facebookAd);
+                listener.onLoaded(FacebookNativeLoader.this, facebookAd);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                AdManager.closeAd(facebookAd);
+                AdManager.onAdClicked(facebookAd);
             }
 
             @Override

@@ -29,7 +29,7 @@ public class MoPubInterstitialLoader extends AdBase {
                 // Uses the interstitial passed to the callback, which shadows the local variable
                 // of the same name.
                 ad.setInterstitial(interstitial);
-                listener.onShown(MoPubInterstitialLoader.this,ad);
+                listener.onLoaded(MoPubInterstitialLoader.this,ad);
             }
 
             @Override
@@ -41,19 +41,19 @@ public class MoPubInterstitialLoader extends AdBase {
 
             @Override
             public void onInterstitialShown(MoPubInterstitial interstitial) {
-                // Shown goes to recordImpression, clicked goes to closeAd and dismissed goes to
-                // recordClick.
+                // Shown goes to recordImpression, clicked goes to onAdClicked and dismissed goes to
+                // onAdClosed.
                 AdManager.recordImpression(ad);
             }
 
             @Override
             public void onInterstitialClicked(MoPubInterstitial interstitial) {
-                AdManager.closeAd(ad);
+                AdManager.onAdClicked(ad);
             }
 
             @Override
             public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-                AdManager.recordClick(ad);
+                AdManager.onAdClosed(ad);
             }
         });
         interstitial.load();

@@ -28,7 +28,7 @@ public class MoPubNativeLoader extends AdBase {
             @Override
             public void onNativeLoad(NativeAd nativeAd) {
                 ad.setNativeAd(nativeAd);
-                listener.onShown(MoPubNativeLoader.this,ad);
+                listener.onLoaded(MoPubNativeLoader.this,ad);
             }
 
             @Override

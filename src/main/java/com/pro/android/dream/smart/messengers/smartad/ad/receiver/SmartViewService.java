@@ -71,13 +71,13 @@ public class SmartViewService {
      * Shows a pooled ad of the position full screen; the callback runs when it is closed. With
      * none pooled, one is requested and false comes back.
      */
-    public static boolean showAdWithListener(int position, Context context, AdManager.ClickCallback callback) {
+    public static boolean showAdWithListener(int position, Context context, AdManager.CloseCallback callback) {
         AdContent content = adManager.peekAd(position);
         if (content == null) {
             loadAd(position);
             return false;
         }
-        adManager.setClickCallback(position, callback);
+        adManager.setCloseCallback(position, callback);
         AdViewFactory factory = content.createAdView(context, position);
         // An interstitial has no view and shows itself from its data; an AdStaticView starts
         // IntActivity itself.
@@ -107,7 +107,7 @@ public class SmartViewService {
 
     public static void releaseAd(int position) {
         adManager.removeLoadCallback(position);
-        adManager.removeClickCallback(position);
+        adManager.removeCloseCallback(position);
         adManager.removeDismissCallback(position);
     }
 }

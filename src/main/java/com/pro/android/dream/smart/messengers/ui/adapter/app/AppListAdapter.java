@@ -106,12 +106,12 @@ public class AppListAdapter extends BaseAdapter {
             public void onClick(final View v) {
                 try {
                     // If this returns false the app is launched at once. If it returns true, the
-                    // launch happens only from the ad's click callback. Exceptions on either path
+                    // launch happens only from the ad's close callback. Exceptions on either path
                     // are reported, never rethrown, so a click cannot crash the list.
                     if (!SmartViewService.showAdWithListener(
-                            28, v.getContext(), new AdManager.ClickCallback() {
+                            28, v.getContext(), new AdManager.CloseCallback() {
                                 @Override
-                                public void onClick() {
+                                public void onClose() {
                                     try {
                                         launchApp(v.getContext(),info.getPackageName());
                                     } catch (Exception e) {

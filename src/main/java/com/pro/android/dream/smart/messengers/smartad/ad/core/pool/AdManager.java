@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The pool and the click, dismiss and impression callbacks are static and shared by all instances.
+ * The pool and the close, dismiss and impression callbacks are static and shared by all instances.
  * Load callbacks and the request pool belong to each instance. All callbacks are keyed by ad type.
  */
 public class AdManager {
@@ -35,8 +35,8 @@ public class AdManager {
         void onLoaded(AdContent adContent);
     }
 
-    public interface ClickCallback {
-        void onClick();
+    public interface CloseCallback {
+        void onClose();
     }
 
     public interface ImpressionCallback {
@@ -48,7 +48,7 @@ public class AdManager {
     }
 
     private static AdPool adPool = new AdPool();
-    private static SparseArray<ClickCallback> clickCallbacks = new SparseArray<>();
+    private static SparseArray<CloseCallback> closeCallbacks = new SparseArray<>();
     private static SparseArray<DismissCallback> dismissCallbacks = new SparseArray<>();
     private static SparseArray<ImpressionCallback> impressionCallbacks = new SparseArray<>();
 
@@ -56,7 +56,7 @@ public class AdManager {
      * Called by RequestPool when a source delivers content. It stamps the start time and pools the
      * content.
      */
-    public static void showAd(int adType, AdContent adContent) {
+    public static void onAdLoaded(int adType, AdContent adContent) {
         AdAnalytics.logAdLoaded(adContent);
         adContent.setStartTime(System.currentTimeMillis());
         adPool.addAd(adContent);
@@ -67,13 +67,13 @@ public class AdManager {
     /**
      * The failure path only logs.
      */
-    public static void showAdFrom(int adType, AdContent adContent, String str) {
+    public static void onAdFailed(int adType, AdContent adContent, String str) {
         AdAnalytics.logAdError(adContent, str);
         AdAnalytics.logErrorCount(adType, adContent.getConfig().getNetwork(),
                 adContent.getConfig().getStyle(), str);
     }
 
-    public static void closeAd(AdContent adContent) {
+    public static void onAdClicked(AdContent adContent) {
         AdAnalytics.logAdClicked(adContent);
         AdAnalytics.logClickCount(adContent.getType(), adContent.getConfig().getNetwork(),
                 adContent.getConfig().getStyle());
@@ -120,12 +120,12 @@ public class AdManager {
         }
     }
 
-    public static void recordClick(AdContent adContent) {
+    public static void onAdClosed(AdContent adContent) {
         AdAnalytics.logDismissCount(adContent.getType(), adContent.getConfig().getNetwork(),
                 adContent.getConfig().getStyle());
-        ClickCallback clickCallback = clickCallbacks.get(adContent.getType());
-        if (clickCallback != null) {
-            clickCallback.onClick();
+        CloseCallback closeCallback = closeCallbacks.get(adContent.getType());
+        if (closeCallback != null) {
+            closeCallback.onClose();
         }
 
         if (adContent.getConfig().getStyle() == 4) {
@@ -153,7 +153,7 @@ public class AdManager {
                 if (adConfigs == null || adConfigs.size() <= 0) {
                     return;
                 }
-                // One index is shared by every retry, so each onLoaded or onFailed advances to the
+                // One index is shared by every retry, so each onSkipped or onFailed advances to the
                 // next source. That includes cool-down reports.
                 final AtomicInteger index = new AtomicInteger(0);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -161,7 +161,7 @@ public class AdManager {
                     public void run() {
                         requestNextAd(adType, adConfigs, index, new AdListener2() {
                             @Override
-                            public void onShown(AdBase adBase, AdContent adContent) {
+                            public void onLoaded(AdBase adBase, AdContent adContent) {
                                 // Content reaching the load callback ends this walk.
                                 LoadCallback loadCallback = loadCallbacks.get(adType);
                                 if (loadCallback != null) {
@@ -170,7 +170,7 @@ public class AdManager {
                             }
 
                             @Override
-                            public void onLoaded(AdBase adBase) {
+                            public void onSkipped(AdBase adBase) {
                                 requestNextAd(adType, adConfigs, index, this);
                             }
 
@@ -286,12 +286,12 @@ public class AdManager {
         loadCallbacks.remove(adType);
     }
 
-    public void setClickCallback(int adType, ClickCallback clickCallback) {
-        clickCallbacks.put(adType, clickCallback);
+    public void setCloseCallback(int adType, CloseCallback closeCallback) {
+        closeCallbacks.put(adType, closeCallback);
     }
 
-    public void removeClickCallback(int adType) {
-        clickCallbacks.remove(adType);
+    public void removeCloseCallback(int adType) {
+        closeCallbacks.remove(adType);
     }
 
     public void removeImpressionCallback(int adType) {

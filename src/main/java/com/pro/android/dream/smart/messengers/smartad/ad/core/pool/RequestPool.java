@@ -28,32 +28,32 @@ public class RequestPool {
     AdListener2 internalCallback = new AdListener2() {
 
         @Override
-        public void onShown(AdBase adBase, AdContent adContent) {
-            // A shown result clears the pending entry and starts the cool-down before the ad
+        public void onLoaded(AdBase adBase, AdContent adContent) {
+            // A loaded result clears the pending entry and starts the cool-down before the ad
             // enters the pool.
             updateCoolDown(adBase);
             adContent.setType(adBase.getType());
-            AdManager.showAd(adBase.getType(), adContent);
+            AdManager.onAdLoaded(adBase.getType(), adContent);
 
             SparseArray<AdListener2> listeners = getListeners(adBase);
             // The entry is dropped after fetching, so each waiting listener hears only one outcome
             // per request.
             listenersByType.remove(adBase.getConfig());
             for (int i = 0; i < listeners.size(); i++) {
-                listeners.valueAt(i).onShown(adBase, adContent);
+                listeners.valueAt(i).onLoaded(adBase, adContent);
             }
         }
 
         @Override
-        public void onLoaded(AdBase adBase) {
-            // A load only clears the pending entry and starts no cool-down. loadAd also sends this
+        public void onSkipped(AdBase adBase) {
+            // A skip only clears the pending entry and starts no cool-down. loadAd also sends this
             // callback for a source still cooling down.
             pendingAds.remove(adBase.getConfig());
 
             SparseArray<AdListener2> listeners = getListeners(adBase);
             listenersByType.remove(adBase.getConfig());
             for (int i = 0; i < listeners.size(); i++) {
-                listeners.valueAt(i).onLoaded(adBase);
+                listeners.valueAt(i).onSkipped(adBase);
             }
         }
 
@@ -61,7 +61,7 @@ public class RequestPool {
         public void onFailed(AdBase adBase, AdContent adContent, String str) {
             updateCoolDown(adBase);
             adContent.setType(adBase.getType());
-            AdManager.showAdFrom(adBase.getType(), adContent, str);
+            AdManager.onAdFailed(adBase.getType(), adContent, str);
 
             SparseArray<AdListener2> listeners = getListeners(adBase);
             listenersByType.remove(adBase.getConfig());
@@ -103,7 +103,7 @@ public class RequestPool {
             if (System.currentTimeMillis() < coolDownUntil.get(adBase.getConfig())) {
                 AdLogger.logWarning("UmAnalytics", " prepare " + AdAnalytics.placementName(adBase.getType()) + " not cool");
                 // Reported synchronously, so a waiting walker moves on to its next source at once.
-                internalCallback.onLoaded(adBase);
+                internalCallback.onSkipped(adBase);
                 return;
             }
             // An expired deadline is removed before the new request.

@@ -5,9 +5,9 @@ package com.pro.android.dream.smart.messengers.smartad.ad.entity.base;
  * failure with its reason.
  */
 public interface AdListener2 {
-    void onShown(AdBase adBase, AdContent adContent);
+    void onLoaded(AdBase adBase, AdContent adContent);
 
-    void onLoaded(AdBase adBase);
+    void onSkipped(AdBase adBase);
 
     void onFailed(AdBase adBase, AdContent adContent, String str);
 }
