@@ -114,9 +114,8 @@ public boolean onOptionsItemSelected(MenuItem item) {
     }
 
     ActionBar support=getSupportActionBar();
-    // 0x4 is the ActionBar DISPLAY_HOME_AS_UP bit. The up arrow is handled only when that option
-    // is on.
-    if(item.getItemId()==android.R.id.home && support!=null && (support.getDisplayOptions()&0x4) !=0){
+    // The up arrow is handled only when the DISPLAY_HOME_AS_UP option is on.
+    if(item.getItemId()==android.R.id.home && support!=null && (support.getDisplayOptions()&ActionBar.DISPLAY_HOME_AS_UP) !=0){
         finish();
 
         return onSupportNavigateUp();

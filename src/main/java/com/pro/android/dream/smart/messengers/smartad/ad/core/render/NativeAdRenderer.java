@@ -24,7 +24,7 @@ public class NativeAdRenderer implements MoPubAdRenderer<StaticNativeAd> {
     /**
      * Weak keys let discarded ad views be collected along with their cached holders.
      */
-    private WeakHashMap<View, ViewHolder> viewHolders = new WeakHashMap();
+    private WeakHashMap<View, ViewHolder> viewHolders = new WeakHashMap<>();
 
     public NativeAdRenderer() {
     }
@@ -41,7 +41,7 @@ public class NativeAdRenderer implements MoPubAdRenderer<StaticNativeAd> {
 
     public void bindAd(View view, StaticNativeAd ad) {
         // The holder is built once per view and reused on later binds.
-        ViewHolder viewHolder = (ViewHolder) this.viewHolders.get(view);
+        ViewHolder viewHolder = this.viewHolders.get(view);
         if (viewHolder == null) {
             viewHolder = ViewHolder.create(view, this.config);
             this.viewHolders.put(view, viewHolder);
@@ -49,8 +49,8 @@ public class NativeAdRenderer implements MoPubAdRenderer<StaticNativeAd> {
 
         this.fillViews(viewHolder, ad);
         NativeRendererHelper.updateExtras(viewHolder.rootView, this.config.extras, ad.getExtras());
-        // 0 is View.VISIBLE. The root is shown only after text, images and extras are filled.
-        this.setViewVisibility(viewHolder, 0);
+        // The root is shown only after text, images and extras are filled.
+        this.setViewVisibility(viewHolder, View.VISIBLE);
     }
 
     private void setViewVisibility(ViewHolder viewHolder, int visibilityValue) {

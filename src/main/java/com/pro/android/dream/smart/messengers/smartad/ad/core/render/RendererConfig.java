@@ -47,7 +47,7 @@ public class RendererConfig {
         public Builder(int layoutId) {
             this.layoutId = layoutId;
             // Gives each builder its own mutable map in place of the shared empty one.
-            this.extras = new HashMap();
+            this.extras = new HashMap<>();
         }
 
         public final Builder titleId(int id) {
