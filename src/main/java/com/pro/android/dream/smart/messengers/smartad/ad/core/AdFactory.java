@@ -21,24 +21,24 @@ public class AdFactory {
 
     // Picks a loader by placement kind first, then by network code
     public static AdBase create(AdConfig config) {
-        AdBase aPullable = null;
+        AdBase loader = null;
         // Only kinds 1 to 4 are handled; any other value, including 0, leaves the result null.
         switch (config.getStyle()) {
             case 1:
-                aPullable = createNativeAd(config);
+                loader = createBannerAd(config);
                 break;
             case 2:
-                aPullable = createExpressAd(config);
+                loader = createExpressAd(config);
                 break;
             case 3:
-                aPullable = createInterstitialAd(config);
+                loader = createInterstitialAd(config);
                 break;
             case 4:
-                aPullable = createBannerAd(config);
+                loader = createNativeAd(config);
                 break;
         }
 
-        return aPullable;
+        return loader;
     }
 
     /**
@@ -46,95 +46,94 @@ public class AdFactory {
      * code returns null.
      */
     private static AdBase createInterstitialAd(AdConfig config) {
-        AdBase pullable = null;
+        AdBase loader = null;
         switch (config.getNetwork()) {
             case 3:
             case 9:
-                pullable = new AdMobInterstitialLoader(config);
+                loader = new AdMobInterstitialLoader(config);
                 break;
 
             case 2:
             case 8:
             case 12:
-                pullable = new FacebookInterstitialLoader(config);
+                loader = new FacebookInterstitialLoader(config);
                 break;
 
             case 14:
-                pullable = new AppnextInterstitialLoader(config);
+                loader = new AppnextInterstitialLoader(config);
                 break;
             case 15:
-                pullable = new MoPubInterstitialLoader(config);
+                loader = new MoPubInterstitialLoader(config);
                 break;
         }
-        return pullable;
+        return loader;
     }
 
     /**
-     * This kind builds native-express and native loaders, not banner loaders, and codes 11 and 13
-     * join the AdMob group here.
+     * Builds native-express and native loaders; codes 11 and 13 join the AdMob group here.
      */
-    private static AdBase createBannerAd(AdConfig config) {
-        AdBase pullable = null;
+    private static AdBase createNativeAd(AdConfig config) {
+        AdBase loader = null;
         switch (config.getNetwork()) {
             case 3:
             case 9:
             case 11:
             case 13:
-                pullable = new AdMobNativeExpressLoader(config);
+                loader = new AdMobNativeExpressLoader(config);
                 break;
 
             case 2:
             case 8:
             case 12:
-                pullable = new FacebookNativeLoader(config);
+                loader = new FacebookNativeLoader(config);
                 break;
 
             case 14:
-                pullable = new AppnextNativeLoader(config);
+                loader = new AppnextNativeLoader(config);
                 break;
 
             case 15:
-                pullable = new MoPubNativeLoader(config);
+                loader = new MoPubNativeLoader(config);
                 break;
         }
-        return pullable;
+        return loader;
     }
 
     /**
      * Only codes 11 and 13 produce a loader; every other network code gives null.
      */
     private static AdBase createExpressAd(AdConfig config) {
-        AdBase pullable = null;
+        AdBase loader = null;
         switch (config.getNetwork()) {
             case 11:
             case 13:
-                pullable = new AdMobBannerLoader(config);
+                loader = new AdMobBannerLoader(config);
                 break;
         }
-        return pullable;
+        return loader;
     }
 
     /**
      * Builds banner loaders; the Appnext and MoPub codes have no entry here, so they yield null
      * for this kind.
      */
-    private static AdBase createNativeAd(AdConfig config) {
-        AdBase pullable = null;
+    private static AdBase createBannerAd(AdConfig config) {
+        AdBase loader = null;
         switch (config.getNetwork()) {
             case 3:
             case 9:
             case 11:
             case 13:
-                pullable = new AdMobBannerLoader(config);
+                loader = new AdMobBannerLoader(config);
                 break;
 
             case 2:
             case 8:
             case 12:
-                pullable = new FacebookBannerLoader(config);
+                loader = new FacebookBannerLoader(config);
                 break;
         }
-        return pullable;
+        return loader;
     }
 
 }
