@@ -37,8 +37,8 @@ public class AdConfigManager {
             //ml:机型
             jsonObject.put("ml", android.os.Build.MODEL);
             //aid：设备id
-            String androId = DeviceUtils.getDeviceId(context);
-            jsonObject.put("aid", androId);
+            String deviceId = DeviceUtils.getDeviceId(context);
+            jsonObject.put("aid", deviceId);
             // country: 国家代码
             String countryCode = DeviceUtils.getCountryCode();
             jsonObject.put("country", countryCode);
@@ -48,10 +48,10 @@ public class AdConfigManager {
             // the updated value.
             AdConfig.refreshActiveTime();
             // itt ：激活时间（若未激活，itt = 0 ）
-            Long longactive = AdConfig.getActiveTime();
-            jsonObject.put("itt", (longactive));
+            long activeTime = AdConfig.getActiveTime();
+            jsonObject.put("itt", activeTime);
             // inur：是否新用户；若 true 为新用户，false 为老用户
-            if (longactive == 0) {
+            if (activeTime == 0) {
                 jsonObject.put("inur", true);
             } else {
                 jsonObject.put("inur", false);
@@ -79,19 +79,18 @@ public class AdConfigManager {
                         // optInt gives 0 when "code" is absent or not numeric, so such responses
                         // are skipped.
                         int code = jsonObject.optInt("code");
-                        boolean decryption = code == 10000;
-                        if (decryption) {
+                        if (code == 10000) {
                             // getString throws when "data" is missing. That exception aborts the
                             // whole apply.
                             String srcString = jsonObject.getString("data");
 
                             md5Key("");
-                            String dex = decrypt(srcString, "YOUR_CONFIG_DECRYPTION_KEY");
-                            AdLogger.logError("TESTTEST", "dex.." + dex);
+                            String decrypted = decrypt(srcString, "YOUR_CONFIG_DECRYPTION_KEY");
+                            AdLogger.logError("TESTTEST", "dex.." + decrypted);
                             // decrypt returns null on failure, and in that case no setting is
                             // changed.
-                            if (dex != null) {
-                                JSONObject jsonObject2 = new JSONObject(dex);
+                            if (decrypted != null) {
+                                JSONObject jsonObject2 = new JSONObject(decrypted);
                                 if (jsonObject2 != null) {
                                     // One CounterInfos is reused for every three-key group (count,
                                     // start, end). Keys missing from the response leave the field
@@ -211,30 +210,30 @@ public class AdConfigManager {
                                         for (int i = 0; i < adList.length(); i++) {
                                             // Each element is read through getString, so it can be
                                             // either a nested object or a JSON-encoded string.
-                                            JSONObject jsonObjectcc = new JSONObject(adList.getString(i));
+                                            JSONObject entry = new JSONObject(adList.getString(i));
                                             OpTInfo.Builder adInfo = new OpTInfo.Builder();
-                                            if (jsonObjectcc.has("ai")) {
-                                                adInfo.label = jsonObjectcc.optString("ai");
+                                            if (entry.has("ai")) {
+                                                adInfo.label = entry.optString("ai");
                                             }
 
-                                            if (jsonObjectcc.has("po")) {
-                                                adInfo.position = jsonObjectcc.optInt("po");
+                                            if (entry.has("po")) {
+                                                adInfo.position = entry.optInt("po");
                                             }
 
-                                            if (jsonObjectcc.has("ty")) {
-                                                adInfo.style = jsonObjectcc.optInt("ty");
+                                            if (entry.has("ty")) {
+                                                adInfo.style = entry.optInt("ty");
                                             }
 
-                                            if (jsonObjectcc.has("pa")) {
-                                                adInfo.partner = jsonObjectcc.optInt("pa");
+                                            if (entry.has("pa")) {
+                                                adInfo.partner = entry.optInt("pa");
                                             }
 
-                                            if (jsonObjectcc.has("pr")) {
-                                                adInfo.priority = jsonObjectcc.optInt("pr");
+                                            if (entry.has("pr")) {
+                                                adInfo.priority = entry.optInt("pr");
                                             }
 
-                                            if (jsonObjectcc.has("cc")) {
-                                                adInfo.count = jsonObjectcc.optInt("cc");
+                                            if (entry.has("cc")) {
+                                                adInfo.count = entry.optInt("cc");
                                             }
 
                                             // The value joins the three numbers as decimal text
@@ -250,20 +249,20 @@ public class AdConfigManager {
                                         for (int i = 0; i < configList.length(); i++) {
                                             // Each entry is keyed by "po". Every setting in an
                                             // entry is applied only when "po" is present as well.
-                                            JSONObject jsonObjectcc = new JSONObject(configList.getString(i));
-                                            if (jsonObjectcc.has("ti") && jsonObjectcc.has("po")) {
-                                                AdConfig.setPositionInterval(jsonObjectcc.optInt("po"),
-                                                        (long) jsonObjectcc.optInt("ti"));
+                                            JSONObject entry = new JSONObject(configList.getString(i));
+                                            if (entry.has("ti") && entry.has("po")) {
+                                                AdConfig.setPositionInterval(entry.optInt("po"),
+                                                        entry.optInt("ti"));
                                             }
 
-                                            if (jsonObjectcc.has("cz") && jsonObjectcc.has("po")) {
+                                            if (entry.has("cz") && entry.has("po")) {
                                                 // Unlike the optInt call above, getInt and getLong
                                                 // throw on non-numeric values, which aborts the rest
                                                 // of the apply.
-                                                AdConfig.setPositionSwitch(jsonObjectcc.getInt("po"), jsonObjectcc.getInt("cz"));
+                                                AdConfig.setPositionSwitch(entry.getInt("po"), entry.getInt("cz"));
                                             }
-                                            if(jsonObjectcc.has("cacti") && jsonObjectcc.has("po")){
-                                                AdConfig.setPositionCacti(jsonObjectcc.getInt("po"),jsonObjectcc.getLong("cacti"));
+                                            if(entry.has("cacti") && entry.has("po")){
+                                                AdConfig.setPositionCacti(entry.getInt("po"),entry.getLong("cacti"));
                                             }
 
                                         }
@@ -414,7 +413,7 @@ public class AdConfigManager {
                                     }
 
                                     if(jsonObject2.has("opwhtime")){
-                                        AdConfig.setOpwhTime((long) jsonObject2.optInt("opwhtime"));
+                                        AdConfig.setOpwhTime(jsonObject2.optInt("opwhtime"));
                                     }
 
                                     if(jsonObject2.has("isopwhs")){
@@ -469,17 +468,17 @@ public class AdConfigManager {
      * CipherUtils takes the key first and the content second. Returns null when decryption throws.
      */
     public static String decrypt(String content, String key) {
-        String mm = null;
+        String plainText = null;
         try {
 
             //解密获取content
-            mm = CipherUtils.decrypt(key, content);
+            plainText = CipherUtils.decrypt(key, content);
 
         } catch (Exception e) {
             e.printStackTrace();
 
         }
-        return mm;
+        return plainText;
     }
 
     /**

@@ -219,10 +219,10 @@ public class AdManager {
         }
 
         Context context = AppManager.getInstance().getContext();
-        AdBase look = AdFactory.create(adConfig);
+        AdBase loader = AdFactory.create(adConfig);
         // No ad object exists for this config, so the event is logged and the next source is
         // tried.
-        if (look == null) {
+        if (loader == null) {
             HashMap<String, String> hashMap = new HashMap<>();
             PackageManager packageManager = context.getPackageManager();
             try {
@@ -237,7 +237,7 @@ public class AdManager {
         }
         // Sources whose hasUnitId() returns false are logged and skipped. A request starts only
         // when it returns true.
-        if (!look.hasUnitId()) {
+        if (!loader.hasUnitId()) {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("ad_msg", adType + "__" + adConfig.toString());
             MobclickAgent.onEvent(context, "adid_invailable_count", hashMap);
@@ -246,11 +246,11 @@ public class AdManager {
         }
 
         // Stores the ad type so RequestPool callbacks can tag the content with it.
-        look.setType(adType);
+        loader.setType(adType);
         // The listener is registered before loadAd, because a cooling-down source reports back
         // synchronously.
         requestPool.addListener(adConfig, adType, adListener);
-        requestPool.loadAd(look);
+        requestPool.loadAd(loader);
     }
 
     /**
