@@ -63,7 +63,7 @@ public class HomeStatisticActivity extends BaseActivity {
      * The positive button wipes stored entries and the saved watch list, so reloadUsage falls back
      * to MyStatisticService.messengerPackages.
      */
-    private final DialogInterface.OnClickListener itemClickListener = new DialogInterface.OnClickListener() {
+    private final DialogInterface.OnClickListener resetDialogListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             switch (which) {
@@ -163,8 +163,8 @@ public class HomeStatisticActivity extends BaseActivity {
 
     public static void cancelNotification(Context context) {
         Log.d("TAG", context.getClass().getSimpleName());
-        NotificationManager mBuilder = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mBuilder.cancel(1002);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancel(1002);
     }
 
     /**
@@ -174,8 +174,8 @@ public class HomeStatisticActivity extends BaseActivity {
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     private void initListView() {
-        ListView lst = (ListView) findViewById(R.id.app_usage_list);
-        lst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ListView listView = (ListView) findViewById(R.id.app_usage_list);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
                 // Launch the app after the ad, or right away when no ad is shown.
@@ -211,19 +211,19 @@ public class HomeStatisticActivity extends BaseActivity {
                 }
             }
         });
-        lst.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 new AlertDialog.Builder(HomeStatisticActivity.this)
                         .setMessage("Reset the statistics?")
-                        .setPositiveButton(android.R.string.ok, itemClickListener)
-                        .setNegativeButton(android.R.string.cancel, itemClickListener)
+                        .setPositiveButton(android.R.string.ok, resetDialogListener)
+                        .setNegativeButton(android.R.string.cancel, resetDialogListener)
                         .show();
                 return true;
             }
         });
         usageAdapter = new UsageAdapter();
-        lst.setAdapter(usageAdapter);
+        listView.setAdapter(usageAdapter);
         Log.i("TAG", "showNotification");
 
         ImageView lvAdd = (ImageView) findViewById(R.id.lv_add);
@@ -301,10 +301,10 @@ public class HomeStatisticActivity extends BaseActivity {
             totalUsage += entry.getLaunchCount();
         }
 
-        Collections.sort(watchedApps, new Comparator() {
+        Collections.sort(watchedApps, new Comparator<CacheEntry>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareEntries((CacheEntry) o1, (CacheEntry) o2);
+            public int compare(CacheEntry o1, CacheEntry o2) {
+                return compareEntries(o1, o2);
             }
 
             public int compareEntries(CacheEntry e1, CacheEntry e2) {

@@ -192,14 +192,14 @@ public class VLExternalActivity extends BaseActivity implements AdapterView.OnIt
     Set<String> watchingPackages = selectedPackages != null ? selectedPackages : MyStatisticService.messengerPackages;
         final ArrayList<CacheEntry> usageList = new ArrayList<CacheEntry>();
         totalUsage = 0;
-        for(String apps : watchingPackages) {
+        for(String pkg : watchingPackages) {
 
-            CacheEntry usage = OpTInfoManager.getInstance().queryLaunch(apps);
+            CacheEntry usage = OpTInfoManager.getInstance().queryLaunch(pkg);
         // Packages that were never recorded still appear, with a count of zero.
-        if(usage == null) usage = new CacheEntry(apps, 0L);
+        if(usage == null) usage = new CacheEntry(pkg, 0L);
             PackageInfo packageInfo = null;
         try {
-                packageInfo = getPackageManager().getPackageInfo(apps, PackageManager.GET_META_DATA);
+                packageInfo = getPackageManager().getPackageInfo(pkg, PackageManager.GET_META_DATA);
 
             } catch (PackageManager.NameNotFoundException e) {
             } finally {
@@ -239,17 +239,17 @@ public class VLExternalActivity extends BaseActivity implements AdapterView.OnIt
         mainIntent.setPackage(pkg.packageName);
         // Only the first launcher activity is started. An empty result makes next() throw, which
         // is caught, so nothing launches.
-        List<ResolveInfo> pkgApp=getPackageManager().queryIntentActivities(mainIntent, 0);
+        List<ResolveInfo> apps=getPackageManager().queryIntentActivities(mainIntent, 0);
         ResolveInfo info = null;
 
         try {
-            info = pkgApp.iterator().next();
+            info = apps.iterator().next();
             if (info != null) {
                 String className = info.activityInfo.name;
-                String packageName2 = info.activityInfo.packageName;
+                String targetPackage = info.activityInfo.packageName;
                 Intent launchIntent = new Intent(Intent.ACTION_MAIN);
               launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                launchIntent.setComponent(new ComponentName(packageName2,className));
+                launchIntent.setComponent(new ComponentName(targetPackage,className));
                 startActivity(launchIntent);
             }
         } catch (Exception e) {
@@ -265,16 +265,16 @@ public class VLExternalActivity extends BaseActivity implements AdapterView.OnIt
         TextView timeView;
         TextView percentView;
         TextView countView;
-        final int maxUsage;
+        final int totalUsage;
 
-        AppUsageViewHolder(View rowView, int maxUsage) {
+        AppUsageViewHolder(View rowView, int totalUsage) {
             this.rowView = rowView;
             logoView = (ImageView) rowView.findViewById(R.id.logo);
             nameView = (TextView) rowView.findViewById(R.id.app_name);
             percentView = (TextView) rowView.findViewById(R.id.launch_percent);
             timeView = (TextView) rowView.findViewById(R.id.launch_time);
             countView = (TextView) rowView.findViewById(R.id.launch_count);
-            this.maxUsage = maxUsage;
+            this.totalUsage = totalUsage;
 
         }
 
@@ -298,8 +298,8 @@ public class VLExternalActivity extends BaseActivity implements AdapterView.OnIt
             }
             // The share of the total is truncated to an integer: 3 launches out of 12 gives 25%.
             // The guard avoids dividing by a zero total.
-            if(maxUsage != 0) {
-                percentView.setText(usage.getLaunchCount() * 100 / maxUsage + "%");
+            if(totalUsage != 0) {
+                percentView.setText(usage.getLaunchCount() * 100 / totalUsage + "%");
             } else {
                 percentView.setText("0%");
             }
@@ -310,11 +310,11 @@ public class VLExternalActivity extends BaseActivity implements AdapterView.OnIt
     private class AppUsageAdapter extends BaseAdapter {
 
         private final ArrayList<CacheEntry> items;
-        private final int maxUsage;
+        private final int totalUsage;
 
         public AppUsageAdapter(ArrayList<CacheEntry> arrayList, int totalUsage) {
             this.items = arrayList;
-            this.maxUsage = totalUsage;
+            this.totalUsage = totalUsage;
         }
 
         @Override
@@ -341,7 +341,7 @@ public class VLExternalActivity extends BaseActivity implements AdapterView.OnIt
             if (null == convertView) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 rowView = inflater.inflate(R.layout.de_item_app_usage, parent, false);
-                viewHolder = new AppUsageViewHolder(rowView, maxUsage);
+                viewHolder = new AppUsageViewHolder(rowView, totalUsage);
                 rowView = viewHolder.rowView;
                 rowView.setTag(viewHolder);
             } else {
