@@ -43,7 +43,7 @@ public class QIFreeAppsMenuAct extends BaseActivity {
 
         GridView gridView = (GridView) findViewById(R.id.web_app_grid);
         gridView.setNumColumns(4);
-        gridView.setAdapter(new WatchedAppAdapter(SocialSites.getInstance().getSites()));
+        gridView.setAdapter(new SiteAdapter(SocialSites.getInstance().getSites()));
 
         addButton = (ImageView)findViewById(R.id.lv_add);
         TextView textView=(TextView)findViewById(R.id.tv_center_smart);
@@ -77,11 +77,11 @@ public class QIFreeAppsMenuAct extends BaseActivity {
     /**
      * Keeps the given list by reference. A null list makes getCount throw.
      */
-    final class WatchedAppAdapter extends BaseAdapter  {
+    final class SiteAdapter extends BaseAdapter  {
 
         List<SocialSites.SocialSite>items=null;
 
-        public WatchedAppAdapter(List<SocialSites.SocialSite>items){
+        public SiteAdapter(List<SocialSites.SocialSite>items){
             this.items=items;
         }
 

@@ -45,11 +45,11 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         try {
             if (savedInstanceState != null) {
                 // Has been killed!
-                String configARN = savedInstanceState.getString("k78jb3u76en");
+                String marker = savedInstanceState.getString("k78jb3u76en");
                 // A recreated instance carries the marker from onSaveInstanceState and goes
                 // straight home. openHome only finishes, so the rest of onCreate still runs,
                 // including startAdService.
-                if (!TextUtils.isEmpty(configARN) && configARN.equals("jgiu3bgfrtdfg")) {
+                if (!TextUtils.isEmpty(marker) && marker.equals("jgiu3bgfrtdfg")) {
                     this.openHome();
                 }
             }

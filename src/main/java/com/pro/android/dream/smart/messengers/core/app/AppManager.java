@@ -35,7 +35,7 @@ public final class AppManager
      * Holds at most one activity: onActivityCreated clears the list before adding. It keeps a
      * strong reference until that activity is destroyed.
      */
-    private static final LinkedList activities = new LinkedList();
+    private static final LinkedList<Activity> activities = new LinkedList<>();
     /**
      * Created eagerly on class load. The constructor's initAds() therefore runs before init() has
      * set context.
@@ -112,7 +112,7 @@ public final class AppManager
      */
     public void finishActivities() {
         for (int i = 0; i < activities.size(); i++) {
-            Activity activity = (Activity) activities.get(i);
+            Activity activity = activities.get(i);
             if (activity != null && !activity.isFinishing())
                 activity.finish();
         }

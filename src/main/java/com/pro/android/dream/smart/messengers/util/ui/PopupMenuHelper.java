@@ -106,7 +106,7 @@ public class PopupMenuHelper {
 
         // Width uses integer math, so a 1080 px screen gives 540. Focusable is true, so the popup
         // takes key input such as back.
-        popupWindow = new PopupWindow(popView, widthScreen * 1 / 2, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow = new PopupWindow(popView, widthScreen / 2, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setTouchable(true);
         // Returning false lets every touch reach the popup's own views.
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {

@@ -160,20 +160,20 @@ public class TaWeatherActivity extends BaseActivity {
         }
     }
 
-    private void setHumidity(String price) {
+    private void setHumidity(String value) {
         if (humidityView != null) {
 
             Log.i("TAG", "onCreate");
             // For example, 65 becomes ":65%".
-            humidityView.setText(":" + price + "%");
+            humidityView.setText(":" + value + "%");
         }
     }
 
-    private void setWind(String price) {
+    private void setWind(String value) {
         if (windView != null) {
 
             Log.i("TAG", "onCreate");
-            windView.setText(":" + price);
+            windView.setText(":" + value);
         }
     }
 

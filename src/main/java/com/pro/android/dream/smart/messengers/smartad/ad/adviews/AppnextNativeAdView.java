@@ -47,11 +47,11 @@ public class AppnextNativeAdView extends AdViewFactory {
 
 	@Override
 	public View createView(ViewGroup container) {
-		Context container_context = container.getContext();
+		Context containerContext = container.getContext();
 		// The context is replaced only by an Activity context. Otherwise the context given to the
 		// constructor is used for inflation.
-		if (container_context != null && container_context instanceof Activity) {
-			context = container_context;
+		if (containerContext != null && containerContext instanceof Activity) {
+			context = containerContext;
 		}
 		rootView = LayoutInflater.from(context).inflate(R.layout.layout_profit, container, false);
 

@@ -51,11 +51,11 @@ public class FacebookNativeAdView extends AdViewFactory {
 		// The container may be null. The constructor context is then kept, and inflation proceeds
 		// without a parent.
 		if (container != null) {
-			Context container_context = container.getContext();
-			if (container_context != null && container_context instanceof Activity) {
+			Context containerContext = container.getContext();
+			if (containerContext != null && containerContext instanceof Activity) {
 				// Unlike the Appnext view, an Activity container yields its application context,
 				// not the Activity itself.
-				context = container_context.getApplicationContext();
+				context = containerContext.getApplicationContext();
 			}
 		}
 		rootView = LayoutInflater.from(context).inflate(R.layout.layout_profit, container, false);

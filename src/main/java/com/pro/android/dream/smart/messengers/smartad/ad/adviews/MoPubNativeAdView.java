@@ -21,7 +21,7 @@ import com.pro.dream.smart.messenger.R;
 public class MoPubNativeAdView extends AdViewFactory {
 	private View rootView;
 	private FrameLayout adContainer;
-	private RendererConfig adRenderer;
+	private RendererConfig rendererConfig;
 
 	public MoPubNativeAdView(AdContent content, Context context) {
 		super(content, context);
@@ -53,7 +53,7 @@ public class MoPubNativeAdView extends AdViewFactory {
 		final MoPubAdRenderer adRenderer = ad.getMoPubAdRenderer();
 		// Only our own renderer type takes the config. Other renderers keep their own layout.
 		if (adRenderer instanceof NativeAdRenderer) {
-			((NativeAdRenderer)adRenderer).setConfig(getRenderer());
+			((NativeAdRenderer)adRenderer).setConfig(getRendererConfig());
 		}
 
 		// Creation, prepare and render run in this order on the fresh view, before it replaces
@@ -75,16 +75,16 @@ public class MoPubNativeAdView extends AdViewFactory {
 	/**
 	 * The config is built lazily on first use, then reused for every later bind of this view.
 	 */
-	public RendererConfig getRenderer() {
-		if (adRenderer != null) {
-			return adRenderer;
+	public RendererConfig getRendererConfig() {
+		if (rendererConfig != null) {
+			return rendererConfig;
 		}
-		adRenderer = new RendererConfig.Builder(R.layout.kuklu_native_ads).titleId(R.id.tv_ad_title)
+		rendererConfig = new RendererConfig.Builder(R.layout.kuklu_native_ads).titleId(R.id.tv_ad_title)
 				.textId(R.id.tv_ad_desc)
 				.mainImageId(R.id.iv_big_image)
 				.iconImageId(R.id.iv_little_image)
 				.callToActionId(R.id.btn_ad_download)
 				.build();
-		return adRenderer;
+		return rendererConfig;
 	}
 }

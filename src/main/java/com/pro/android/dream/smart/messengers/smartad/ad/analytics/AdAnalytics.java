@@ -37,14 +37,14 @@ public class AdAnalytics {
         logEventWithParam("facebook_show_and_click_count", placementName(whereAdWasShow), state);
     }
 
-    public static final void logEventWithParam(String param_name, String paramName, String paramValue) {
-        AdLogger.logError(TAG, param_name);
+    public static final void logEventWithParam(String eventName, String paramName, String paramValue) {
+        AdLogger.logError(TAG, eventName);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("country", DeviceUtils.getCountryCode());
         params.put(paramName, paramValue);
 
-        reportEvent(param_name, params);
+        reportEvent(eventName, params);
     }
 
     public static final void logErrorEvent(String whereAdWasShow, String error) {

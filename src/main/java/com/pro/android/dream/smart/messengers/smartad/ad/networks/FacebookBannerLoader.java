@@ -51,11 +51,10 @@ public class FacebookBannerLoader extends AdBase {
         }
         // Sent only for requests that pass every gate. The value is the package name and key
         // joined by "_".
-        HashMap<String, String> fb_request = new HashMap<>();
-        fb_request.put("pkgAndId", AppManager.getInstance().getPackageName() + "_" + key);
-        AdAnalytics.reportEvent("package_fbappid_req_count", fb_request);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pkgAndId", AppManager.getInstance().getPackageName() + "_" + key);
+        AdAnalytics.reportEvent("package_fbappid_req_count", params);
         AdView adView = new AdView(context, key, AdSize.BANNER_320_50);
-        final String finalKey = key;
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -67,7 +66,7 @@ public class FacebookBannerLoader extends AdBase {
                     AdThrottle.markRefreshed(context);
                 }
                 if(adError.getErrorCode() == 1203) {
-                    AppUtils.addFacebookKey(context,finalKey);
+                    AppUtils.addFacebookKey(context,key);
                 }
             }
 

@@ -49,9 +49,9 @@ public class FacebookInterstitialLoader extends AdBase {
             listener.onFailed(this, facebookAd, "这是一个被标记的1203key");
             return;
         }
-        HashMap<String, String> fb_request = new HashMap<>();
-        fb_request.put("pkgAndId", AppManager.getInstance().getPackageName() + "_" + key);
-        AdAnalytics.reportEvent("package_fbappid_req_count", fb_request);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pkgAndId", AppManager.getInstance().getPackageName() + "_" + key);
+        AdAnalytics.reportEvent("package_fbappid_req_count", params);
         final InterstitialAd interstitialAd = new InterstitialAd(context, key);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

@@ -51,10 +51,10 @@ public class AdNotifier {
         if (content != null) {
             if (overlayView == null) inflateOverlay(context);
 
-            AdViewFactory converter = content.createAdView(context, 5);
-            converter.createView((ViewGroup) overlayView);
+            AdViewFactory factory = content.createAdView(context, 5);
+            factory.createView((ViewGroup) overlayView);
 
-            View adView = converter.createViewFromData(content.getData());
+            View adView = factory.createViewFromData(content.getData());
             FrameLayout container = (FrameLayout) overlayView.findViewById(R.id.ad_container);
             container.addView(adView);
             removeOverlay();

@@ -47,9 +47,9 @@ public class DeviceUtils {
             final MessageDigest mDigest = MessageDigest.getInstance("MD5");
             // getBytes uses the platform default charset, so non-ASCII input can hash differently
             // across devices.
-            byte[] ket = mDigest.digest(key.getBytes());
+            byte[] digest = mDigest.digest(key.getBytes());
             StringBuffer sb = new StringBuffer();
-            for (byte b : ket) {
+            for (byte b : digest) {
                 // Masking with 0xff stops negative bytes from sign-extending. For example, byte -1
                 // becomes "ff", not "ffffffff".
                 String temp = Integer.toHexString(0xff & b);
