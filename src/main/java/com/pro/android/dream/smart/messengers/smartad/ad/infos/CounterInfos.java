@@ -5,20 +5,20 @@ package com.pro.android.dream.smart.messengers.smartad.ad.infos;
  */
 public class CounterInfos {
 
-    public int first;
-    public int second;
-    public int hours;
+    public int count;
+    public int start;
+    public int end;
 
     public void reset() {
-        first = 0;
-        second = 0;
-        hours = 0;
+        count = 0;
+        start = 0;
+        end = 0;
     }
 
     /**
-     * "first,second,hours", the form AdConfig stores.
+     * "count,start,end", the form AdConfig stores.
      */
     public String toConfigString() {
-        return first + "," + second + "," + hours;
+        return count + "," + start + "," + end;
     }
 }

@@ -98,15 +98,15 @@ public class AdConfigManager {
                                     CounterInfos counterInfos = new CounterInfos();
 
                                     if (jsonObject2.has("lte")) {
-                                        counterInfos.first = jsonObject2.optInt("lte");
+                                        counterInfos.count = jsonObject2.optInt("lte");
                                     }
 
                                     if (jsonObject2.has("lst")) {
-                                        counterInfos.second = jsonObject2.optInt("lst");
+                                        counterInfos.start = jsonObject2.optInt("lst");
                                     }
 
                                     if(jsonObject2.has("let")){
-                                        counterInfos.hours = jsonObject2.optInt("let");
+                                        counterInfos.end = jsonObject2.optInt("let");
                                     }
                                     AdConfig.setLteConfig(counterInfos.toConfigString());
                                     // Reset between groups so a value from this group cannot leak
@@ -114,86 +114,86 @@ public class AdConfigManager {
                                     counterInfos.reset();
 
                                     if (jsonObject2.has("rte")) {
-                                        counterInfos.first = jsonObject2.optInt("rte");
+                                        counterInfos.count = jsonObject2.optInt("rte");
                                     }
 
                                     if (jsonObject2.has("rst")) {
-                                        counterInfos.second = jsonObject2.optInt("rst");
+                                        counterInfos.start = jsonObject2.optInt("rst");
                                     }
 
                                     if (jsonObject2.has("ret")) {
-                                        counterInfos.hours = jsonObject2.optInt("ret");
+                                        counterInfos.end = jsonObject2.optInt("ret");
                                     }
 
                                     AdConfig.setRteConfig(counterInfos.toConfigString());
                                     counterInfos.reset();
 
                                     if (jsonObject2.has("inba")) {
-                                        counterInfos.first = jsonObject2.optInt("inba");
+                                        counterInfos.count = jsonObject2.optInt("inba");
                                     }
 
                                     if (jsonObject2.has("nbas")) {
-                                        counterInfos.second = jsonObject2.optInt("nbas");
+                                        counterInfos.start = jsonObject2.optInt("nbas");
                                     }
 
                                     if (jsonObject2.has("nbae")) {
-                                        counterInfos.hours = jsonObject2.optInt("nbae");
+                                        counterInfos.end = jsonObject2.optInt("nbae");
                                     }
                                     AdConfig.setInbaConfig(counterInfos.toConfigString());
                                     counterInfos.reset();
 
                                     if (jsonObject2.has("dtsk")) {
-                                        counterInfos.first = jsonObject2.optInt("dtsk");
+                                        counterInfos.count = jsonObject2.optInt("dtsk");
                                     }
 
                                     if (jsonObject2.has("dtkst")) {
-                                        counterInfos.second = jsonObject2.optInt("dtkst");
+                                        counterInfos.start = jsonObject2.optInt("dtkst");
                                     }
 
                                     if (jsonObject2.has("dtket")) {
-                                        counterInfos.hours = jsonObject2.optInt("dtket");
+                                        counterInfos.end = jsonObject2.optInt("dtket");
                                     }
                                     AdConfig.setDtskConfig(counterInfos.toConfigString());
                                     counterInfos.reset();
 
                                     if (jsonObject2.has("ulk")) {
-                                        counterInfos.first = jsonObject2.optInt("ulk");
+                                        counterInfos.count = jsonObject2.optInt("ulk");
                                     }
 
                                     if (jsonObject2.has("ulks")) {
-                                        counterInfos.second = jsonObject2.optInt("ulks");
+                                        counterInfos.start = jsonObject2.optInt("ulks");
                                     }
 
                                     if (jsonObject2.has("ulke")) {
-                                        counterInfos.hours = jsonObject2.optInt("ulke");
+                                        counterInfos.end = jsonObject2.optInt("ulke");
                                     }
                                     AdConfig.setUlkConfig(counterInfos.toConfigString());
                                     counterInfos.reset();
 
                                     if (jsonObject2.has("inuna")) {
-                                        counterInfos.first = jsonObject2.optInt("inuna");
+                                        counterInfos.count = jsonObject2.optInt("inuna");
                                     }
 
                                     if (jsonObject2.has("inunas")) {
-                                        counterInfos.second = jsonObject2.optInt("inunas");
+                                        counterInfos.start = jsonObject2.optInt("inunas");
                                     }
 
                                     if (jsonObject2.has("inunae")) {
-                                        counterInfos.hours = jsonObject2.optInt("inunae");
+                                        counterInfos.end = jsonObject2.optInt("inunae");
                                     }
                                     AdConfig.setInunaConfig(counterInfos.toConfigString());
                                     counterInfos.reset();
 
                                     if (jsonObject2.has("intesc")) {
-                                        counterInfos.first = jsonObject2.optInt("intesc");
+                                        counterInfos.count = jsonObject2.optInt("intesc");
                                     }
 
                                     if (jsonObject2.has("intescs")) {
-                                        counterInfos.second = jsonObject2.optInt("intescs");
+                                        counterInfos.start = jsonObject2.optInt("intescs");
                                     }
 
                                     if (jsonObject2.has("intesce")) {
-                                        counterInfos.hours = jsonObject2.optInt("intesce");
+                                        counterInfos.end = jsonObject2.optInt("intesce");
                                     }
                                     AdConfig.setIntescConfig(counterInfos.toConfigString());
 

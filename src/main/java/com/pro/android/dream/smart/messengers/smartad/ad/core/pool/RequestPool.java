@@ -110,10 +110,10 @@ public class RequestPool {
             coolDownUntil.remove(adBase.getConfig());
         }
 
-        // Marked pending before show, so a callback fired inside show still finds and clears the
-        // entry.
+        // Marked pending before the request, so a callback fired inside it still finds and clears
+        // the entry.
         pendingAds.put(adBase.getConfig(), adBase);
-        adBase.show(AppManager.getInstance().getContext(), internalCallback);
+        adBase.request(AppManager.getInstance().getContext(), internalCallback);
         AdLogger.logWarning("UmAnalytics", adBase.getClass().getSimpleName() + " , adid[" + adBase.getConfig().toString() + "], contains it: " + pendingAds.containsKey(adBase.getConfig()));
     }
 

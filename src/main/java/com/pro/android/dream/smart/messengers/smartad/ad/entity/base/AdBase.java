@@ -54,7 +54,7 @@ public abstract class AdBase {
         return !TextUtils.isEmpty(config.getLabel());
     }
 
-    public void show(Context context, AdListener2 listener) {
+    public void request(Context context, AdListener2 listener) {
         if (AdSettings.isClickRateAbnormal(type, config.getNetwork())) {
             loadFallback(context, listener);
         } else {
