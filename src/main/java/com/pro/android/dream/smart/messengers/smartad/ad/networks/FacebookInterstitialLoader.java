@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 /**
  * Loads a Facebook interstitial behind the same three gates as the banner loader. Dismiss, error
- * and click also mark the wrapper as loaded.
+ * and click also mark the wrapper as finished.
  */
 public class FacebookInterstitialLoader extends AdBase {
 
@@ -61,15 +61,15 @@ public class FacebookInterstitialLoader extends AdBase {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // setLoaded(true) runs on dismiss, error and click. It does not run on onAdLoaded,
+                // setFinished(true) runs on dismiss, error and click. It does not run on onAdLoaded,
                 // which calls setInterstitialAd instead.
-                facebookAd.setLoaded(true);
+                facebookAd.setFinished(true);
                 AdManager.onAdClosed(facebookAd);
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                facebookAd.setLoaded(true);
+                facebookAd.setFinished(true);
                 // The listener hears about the failure before the code-specific handling below.
                 listener.onFailed(FacebookInterstitialLoader.this, facebookAd, adError.getErrorCode() + "");
                 if (adError.getErrorCode() == 1002) {
@@ -89,7 +89,7 @@ public class FacebookInterstitialLoader extends AdBase {
 
             @Override
             public void onAdClicked(Ad ad) {
-                facebookAd.setLoaded(true);
+                facebookAd.setFinished(true);
                 AdManager.onAdClicked(facebookAd);
             }
 

@@ -62,9 +62,9 @@ public class FacebookInterstitialAd extends AdContent {
 
     // Closes the shown interstitial after the configured delay (in seconds) for position 7
     private void scheduleAutoCancel(final Context context) {
-        // Skipped when isLoaded() is already true at show time; the same condition is checked
+        // Skipped when isFinished() is already true at show time; the same condition is checked
         // again when the delay ends.
-        if (isLoaded()) return;
+        if (isFinished()) return;
         final int autoCancelDelay = AdSettings.getAutoCancelDelay();
         // A delay of 0 or less turns this off, and only type 7 qualifies.
         if (autoCancelDelay > 0 && type == 7) {
@@ -73,7 +73,7 @@ public class FacebookInterstitialAd extends AdContent {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isLoaded()) {
+                    if (!isFinished()) {
                         // Finishes activities through AppManager, then reports fbInt_AutoCancel
                         // with the type as "position".
                         AppManager.getInstance().finishActivities();

@@ -36,7 +36,7 @@ public abstract class AdContent {
      * Time of the last impression; 0 while never shown.
      */
     private long shownTime;
-    private boolean loaded;
+    private boolean finished;
 
     public AdContent(AdConfig config) {
         this.config = config;
@@ -70,12 +70,12 @@ public abstract class AdContent {
         return shownTime == 0;
     }
 
-    public boolean isLoaded() {
-        return loaded;
+    public boolean isFinished() {
+        return finished;
     }
 
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
+    public void setFinished(boolean finished) {
+        this.finished = finished;
     }
 
     public Object getData() {
